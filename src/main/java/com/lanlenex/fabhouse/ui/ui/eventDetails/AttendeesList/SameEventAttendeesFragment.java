@@ -1,0 +1,172 @@
+package com.lanlenex.fabhouse.ui.ui.eventDetails.AttendeesList;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.lanlenex.fabhouse.R;
+import com.lanlenex.fabhouse.adapters.AttendeesAdapter;
+import com.lanlenex.fabhouse.data.network.ApiClient;
+import com.lanlenex.fabhouse.data.network.models.responces.ParticipantsResponces;
+import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
+import com.pranavpandey.android.dynamic.toasts.DynamicToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import timber.log.Timber;
+
+/**
+ * Lists the participants of the current event, with the same name filter as the visitors list.
+ */
+public class SameEventAttendeesFragment extends Fragment {
+    @BindView(R.id.rvAttendees)
+    RecyclerView rvAttendees;
+    @BindView(R.id.no_data_view)
+    ConstraintLayout no_data_view;
+    List<ParticipantsResponces> listAttendees = new ArrayList<>();
+    List<ParticipantsResponces> search_result_arraylist = new ArrayList<>();
+    String keyword;
+    @BindView(R.id.searchET)
+    EditText searchET;
+
+    AttendeesAdapter attendeesAdapter;
+
+    public SameEventAttendeesFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_same_event_attendees, container, false);
+        ButterKnife.bind(this, view);
+        // The adapter must exist before the request starts, because the response handler calls
+        // notifyDataSetChanged on it.
+        setupRvAttendees(listAttendees);
+        getparticipants();
+        searchET.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                // The result list is reused on every keystroke, so it is emptied before being
+                // refilled.
+                search_result_arraylist.clear();
+
+                // Both the keyword and the names are upper-cased, so matching ignores case.
+                keyword = s.toString().toUpperCase();
+
+                // An empty box shows the full list again.
+                if (!keyword.equals("")) {
+
+
+                    for (ParticipantsResponces xml : listAttendees) {
+
+                        // Names are joined with a space so a query spanning first and last name
+                        // can match.
+                        String person = xml.getFirstName() + " " + xml.getLastName();
+
+                        String regionName = person.toUpperCase();
+                        // check if the entered keyword matches the attendee's full name
+
+                        if (regionName.contains(keyword)) {
+
+                            search_result_arraylist.add(xml);
+
+
+                        }
+
+                    }
+                    setupRvAttendees(search_result_arraylist);
+
+                } else {
+
+                    setupRvAttendees(listAttendees);
+
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        return view;
+
+
+    }
+
+    /**
+     * The section number is not stored; the bundle stays empty.
+     */
+    public static SameEventAttendeesFragment newInstance(int sectionNumber) {
+        SameEventAttendeesFragment fragment = new SameEventAttendeesFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * The parameter shadows the field, so this binds the list passed in, filtered or full.
+     */
+    private void setupRvAttendees(List<ParticipantsResponces> listAttendees) {
+        attendeesAdapter = new AttendeesAdapter(listAttendees, getContext());
+        rvAttendees.setAdapter(attendeesAdapter);
+        rvAttendees.setLayoutManager(new LinearLayoutManager(getContext()));
+    }
+
+    private void getparticipants() {
+        // The event id comes from a static field on the details activity and must be set first.
+        ApiClient.APIClient.getInstance(getContext()).getService().getparticipants(EventDetailsActivity.eventId).enqueue(new Callback<ArrayList<ParticipantsResponces>>() {
+            @Override
+            public void onResponse(Call<ArrayList<ParticipantsResponces>> call, Response<ArrayList<ParticipantsResponces>> response) {
+                if (response.code() == 200) {
+                    // Results are appended to the existing list, not replacing it.
+                    listAttendees.addAll(response.body());
+                    attendeesAdapter.notifyDataSetChanged();
+                    if (listAttendees.size() == 0) {
+
+                        no_data_view.setVisibility(View.VISIBLE);
+                    } else {
+                        no_data_view.setVisibility(View.GONE);
+                    }
+                } else {
+                    DynamicToast.makeError(getContext(), getActivity().getResources().getText(R.string.veuillez_verifier_login), 3000).show();
+
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<ParticipantsResponces>> call, Throwable t) {
+                Timber.e(t);
+
+                DynamicToast.makeError(getContext(), getContext().getResources().getText(R.string.veuillez_verifier_login), 3000).show();
+
+            }
+        });
+
+
+    }
+
+}
