@@ -56,8 +56,7 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
         else
             holder.fabhouseName.setText(Html.fromHtml(context.getString(R.string.fab822)));
 
-        // Only the unread case sets a background; a recycled row that showed an unread item keeps
-        // the pink background when it is rebound to a read one.
+        // The unread case sets the pink background; a read one clears it, since rows are recycled.
         if (!listAnnonce.get(position).isSeen()) {
             // Below API 16 only setBackgroundDrawable exists, so both branches apply the same
             // drawable.
@@ -66,6 +65,8 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
             } else {
                 holder.mainView.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_pink_not_reading_annonce));
             }
+        } else {
+            holder.mainView.setBackground(null);
         }
     }
 

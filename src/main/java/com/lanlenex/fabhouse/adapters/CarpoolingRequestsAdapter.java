@@ -166,24 +166,29 @@ public class CarpoolingRequestsAdapter extends RecyclerView.Adapter<CarpoolingRe
 
             holder.adrToTv.setText(eventTitle);
             holder.toTimeTv.setText(time);
+            holder.toTimeTv.setVisibility(View.VISIBLE);
         }
         else {
             holder.adrFromTv.setText(eventTitle);
             holder.fromTimeTv.setText(time);
+            holder.fromTimeTv.setVisibility(View.VISIBLE);
 
             holder.adrToTv.setText(address);
             holder.toTimeTv.setVisibility(View.GONE);
         }
 
-        // Closed requests hide the close and edit buttons. The else branch never shows them again,
-        // so recycled rows can keep them hidden.
+        // Closed requests hide the close and edit buttons; open ones show them again, since rows
+        // are recycled.
         if(request.getIsDone()){
             holder.closedTag.setVisibility(View.VISIBLE);
             holder.btnClose.setVisibility(View.GONE);
             holder.btnEdit.setVisibility(View.GONE);
         }
-        else
+        else {
             holder.closedTag.setVisibility(View.GONE);
+            holder.btnClose.setVisibility(View.VISIBLE);
+            holder.btnEdit.setVisibility(View.VISIBLE);
+        }
 
         holder.btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -207,11 +212,8 @@ public class CarpoolingRequestsAdapter extends RecyclerView.Adapter<CarpoolingRe
             }
         });
 
-        // Hides the divider under the last row. It is never reset to visible, so a recycled holder
-        // may stay hidden.
-        if (position == listRequests.size() - 1) {
-            holder.divider.setVisibility(View.GONE);
-        }
+        // Hides the divider under the last row only.
+        holder.divider.setVisibility(position == listRequests.size() - 1 ? View.GONE : View.VISIBLE);
     }
 
     @Override

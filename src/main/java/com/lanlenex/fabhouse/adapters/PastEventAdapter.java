@@ -71,8 +71,12 @@ public class PastEventAdapter extends RecyclerView.Adapter<PastEventAdapter.MyVi
             }
         });
 
-        // Each avatar slot loads only if the event has enough images. A slot with no image keeps
-        // whatever the recycled view last showed. The participants image list must not be null.
+        // Each avatar slot loads only if the event has enough images; a slot with no image is
+        // hidden, so a recycled row shows no other event's avatar. The participants image list
+        // must not be null.
+        holder.attendees1Iv.setVisibility(event.getParticipantsImages().size() > 0 ? View.VISIBLE : View.GONE);
+        holder.attendees2Iv.setVisibility(event.getParticipantsImages().size() > 1 ? View.VISIBLE : View.GONE);
+        holder.attendees3Iv.setVisibility(event.getParticipantsImages().size() > 2 ? View.VISIBLE : View.GONE);
         if(event.getParticipantsImages().size()>0) {
             GlideApp.with(context.getApplicationContext())
                     .load(AppConstants.getBaseURL() + event.getParticipantsImages().get(0))

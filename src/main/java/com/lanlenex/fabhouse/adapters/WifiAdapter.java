@@ -47,13 +47,11 @@ public class WifiAdapter extends RecyclerView.Adapter<WifiAdapter.MyViewHolder> 
             holder.ssidTv.setText(wifi.getSsid());
         } else holder.ssidView.setVisibility(View.GONE);
 
-        // When the id is null, neither branch runs, so a recycled holder keeps the idView
-        // visibility and text of the previous entry.
-        if (wifi.getId() != null)
-            if (!wifi.getId().equals("")) {
-                holder.idView.setVisibility(View.VISIBLE);
-                holder.idTv.setText(wifi.getId());
-            } else holder.idView.setVisibility(View.GONE);
+        // A null id hides the row like an empty one.
+        if (wifi.getId() != null && !wifi.getId().equals("")) {
+            holder.idView.setVisibility(View.VISIBLE);
+            holder.idTv.setText(wifi.getId());
+        } else holder.idView.setVisibility(View.GONE);
 
         if (!wifi.getPassword().equals("")) {
             holder.passwordView.setVisibility(View.VISIBLE);

@@ -212,9 +212,9 @@ public class Main2Activity extends BaseActivity {
 
         // These views are looked up before setUpDrawer and getuserInfo run, because both attach
         // listeners to them and would throw on null fields.
-        menuBtn = findViewById(R.ViewIds.menuBtn);
-        drawer = findViewById(R.ViewIds.drawer_layout);
-        final NavigationView navigationView = findViewById(R.ViewIds.nav_view);
+        menuBtn = findViewById(R.id.menuBtn);
+        drawer = findViewById(R.id.drawer_layout);
+        final NavigationView navigationView = findViewById(R.id.nav_view);
         // Header children have to be found through the header view. The activity-level
         // findViewById is used for the footer items outside the header.
         View headerView = navigationView.getHeaderView(0);
@@ -223,30 +223,33 @@ public class Main2Activity extends BaseActivity {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             menu.setGroupDividerEnabled(true);
         }
-        tvName = headerView.findViewById(R.ViewIds.tvName);
-        imgProfile = headerView.findViewById(R.ViewIds.imgProfile);
-        profil_setting = headerView.findViewById(R.ViewIds.profil_setting);
-        noticeBtn = headerView.findViewById(R.ViewIds.notice);
-        btn_term_of_use = findViewById(R.ViewIds.btn_term_of_use);
-        btn_p_p_c = findViewById(R.ViewIds.btn_p_p_c);
+        tvName = headerView.findViewById(R.id.tvName);
+        imgProfile = headerView.findViewById(R.id.imgProfile);
+        profil_setting = headerView.findViewById(R.id.profil_setting);
+        noticeBtn = headerView.findViewById(R.id.notice);
+        btn_term_of_use = findViewById(R.id.btn_term_of_use);
+        btn_p_p_c = findViewById(R.id.btn_p_p_c);
 
 
-        btnSettingProfile = headerView.findViewById(R.ViewIds.btnSettingProfile);
-        nToTerme = findViewById(R.ViewIds.nToTerme);
-        nTo_p_p_c = findViewById(R.ViewIds.nTo_p_p_c);
+        btnSettingProfile = headerView.findViewById(R.id.btnSettingProfile);
+        nToTerme = findViewById(R.id.nToTerme);
+        nTo_p_p_c = findViewById(R.id.nTo_p_p_c);
 
         // Each menu ID is passed as a top level destination.
         mAppBarConfiguration = new AppBarConfiguration
                 .Builder(
-                R.ViewIds.nav_home, R.ViewIds.nav_past_event, R.ViewIds.nav_news, R.ViewIds.nav_chats,
-                R.ViewIds.nav_goto, R.ViewIds.nav_announcement, R.ViewIds.nav_profile, R.ViewIds.nav_photo_mur,
-                R.ViewIds.nav_support, R.ViewIds.nav_term_of_use, R.ViewIds.nav_p_p_c)
+                R.id.nav_home, R.id.nav_past_event, R.id.nav_news, R.id.nav_chats,
+                R.id.nav_goto, R.id.nav_announcement, R.id.nav_profile, R.id.nav_photo_mur,
+                R.id.nav_support, R.id.nav_term_of_use, R.id.nav_p_p_c)
                 .setDrawerLayout(drawer)
                 .build();
         // Menu items with matching destination ids navigate through NavigationUI. The header,
         // notice and footer entries go through setFragment instead, so their handlers adjust the
         // checked items by hand.
-        NavController navController = Navigation.findNavController(this, R.ViewIds.nav_host_fragment);
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        // The start fragment reads the fields set in this method, and the graph's first navigation
+        // only runs after onCreate returns.
+        navController.setGraph(R.xml.mobile_navigation);
 
         NavigationUI.setupWithNavController(navigationView, navController);
         // A null tint keeps the menu icons in their own drawable colours.
@@ -262,18 +265,18 @@ public class Main2Activity extends BaseActivity {
             if (NVIGATION_TO.equals("NOTICES")) {
 
                 setFragment(new AnnouncementsFragment());
-                menu.findItem(R.ViewIds.nav_profile).setChecked(false);
-                menu.findItem(R.ViewIds.nav_home).setChecked(false);
-                menu.findItem(R.ViewIds.nav_infos).setChecked(false);
-                menu.findItem(R.ViewIds.nav_news).setChecked(false);
-                menu.findItem(R.ViewIds.nav_chats).setChecked(false);
-                menu.findItem(R.ViewIds.nav_support).setChecked(false);
-                menu.findItem(R.ViewIds.nav_goto).setChecked(false);
-                menu.findItem(R.ViewIds.nav_past_event).setChecked(false);
+                menu.findItem(R.id.nav_profile).setChecked(false);
+                menu.findItem(R.id.nav_home).setChecked(false);
+                menu.findItem(R.id.nav_infos).setChecked(false);
+                menu.findItem(R.id.nav_news).setChecked(false);
+                menu.findItem(R.id.nav_chats).setChecked(false);
+                menu.findItem(R.id.nav_support).setChecked(false);
+                menu.findItem(R.id.nav_goto).setChecked(false);
+                menu.findItem(R.id.nav_past_event).setChecked(false);
                 btn_term_of_use.setTextColor(getResources().getColor(R.color.colorAccent));
                 btn_p_p_c.setTextColor(getResources().getColor(R.color.colorAccent));
-                nTo_p_p_c.setBackground(getResources().getDrawable(R.drawable.menu_inselected));
-                nToTerme.setBackground(getResources().getDrawable(R.drawable.menu_inselected));
+                nTo_p_p_c.setBackground(getResources().getDrawable(R.drawable.inselected_menu));
+                nToTerme.setBackground(getResources().getDrawable(R.drawable.inselected_menu));
             }
         }
 
@@ -326,7 +329,7 @@ public class Main2Activity extends BaseActivity {
      * fragment's class name, so back returns to the previous screen.
      */
     public void setFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.ViewIds.nav_host_fragment, fragment)
+        getSupportFragmentManager().beginTransaction().replace(R.id.nav_host_fragment, fragment)
                 .addToBackStack(fragment.getClass().getName())
                 .commit();
         // Runs the transaction immediately rather than on a later frame, so the new fragment is in
@@ -358,14 +361,14 @@ public class Main2Activity extends BaseActivity {
         imgProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                menu.findItem(R.ViewIds.nav_profile).setChecked(true);
-                menu.findItem(R.ViewIds.nav_home).setChecked(false);
-                menu.findItem(R.ViewIds.nav_infos).setChecked(false);
-                menu.findItem(R.ViewIds.nav_news).setChecked(false);
-                menu.findItem(R.ViewIds.nav_chats).setChecked(false);
-                menu.findItem(R.ViewIds.nav_support).setChecked(false);
-                menu.findItem(R.ViewIds.nav_goto).setChecked(false);
-                menu.findItem(R.ViewIds.nav_past_event).setChecked(false);
+                menu.findItem(R.id.nav_profile).setChecked(true);
+                menu.findItem(R.id.nav_home).setChecked(false);
+                menu.findItem(R.id.nav_infos).setChecked(false);
+                menu.findItem(R.id.nav_news).setChecked(false);
+                menu.findItem(R.id.nav_chats).setChecked(false);
+                menu.findItem(R.id.nav_support).setChecked(false);
+                menu.findItem(R.id.nav_goto).setChecked(false);
+                menu.findItem(R.id.nav_past_event).setChecked(false);
                 btn_term_of_use.setTextColor(getResources().getColor(R.color.colorAccent));
                 btn_p_p_c.setTextColor(getResources().getColor(R.color.colorAccent));
                 tvName.setTextColor(getResources().getColor(R.color.yellow));
@@ -379,14 +382,14 @@ public class Main2Activity extends BaseActivity {
         btnSettingProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                menu.findItem(R.ViewIds.nav_profile).setChecked(true);
-                menu.findItem(R.ViewIds.nav_home).setChecked(false);
-                menu.findItem(R.ViewIds.nav_infos).setChecked(false);
-                menu.findItem(R.ViewIds.nav_news).setChecked(false);
-                menu.findItem(R.ViewIds.nav_chats).setChecked(false);
-                menu.findItem(R.ViewIds.nav_support).setChecked(false);
-                menu.findItem(R.ViewIds.nav_goto).setChecked(false);
-                menu.findItem(R.ViewIds.nav_past_event).setChecked(false);
+                menu.findItem(R.id.nav_profile).setChecked(true);
+                menu.findItem(R.id.nav_home).setChecked(false);
+                menu.findItem(R.id.nav_infos).setChecked(false);
+                menu.findItem(R.id.nav_news).setChecked(false);
+                menu.findItem(R.id.nav_chats).setChecked(false);
+                menu.findItem(R.id.nav_support).setChecked(false);
+                menu.findItem(R.id.nav_goto).setChecked(false);
+                menu.findItem(R.id.nav_past_event).setChecked(false);
                 noticeBtn.setImageResource(R.drawable.noticecloch_yellow_filled);
                 btn_term_of_use.setTextColor(getResources().getColor(R.color.colorAccent));
                 btn_p_p_c.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -403,15 +406,15 @@ public class Main2Activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 setFragment(new AnnouncementsFragment());
-                menu.findItem(R.ViewIds.nav_announcement).setChecked(true);
-                menu.findItem(R.ViewIds.nav_home).setChecked(false);
-                menu.findItem(R.ViewIds.nav_infos).setChecked(false);
-                menu.findItem(R.ViewIds.nav_news).setChecked(false);
-                menu.findItem(R.ViewIds.nav_chats).setChecked(false);
-                menu.findItem(R.ViewIds.nav_support).setChecked(false);
-                menu.findItem(R.ViewIds.nav_goto).setChecked(false);
-                menu.findItem(R.ViewIds.nav_profile).setChecked(false);
-                menu.findItem(R.ViewIds.nav_past_event).setChecked(false);
+                menu.findItem(R.id.nav_announcement).setChecked(true);
+                menu.findItem(R.id.nav_home).setChecked(false);
+                menu.findItem(R.id.nav_infos).setChecked(false);
+                menu.findItem(R.id.nav_news).setChecked(false);
+                menu.findItem(R.id.nav_chats).setChecked(false);
+                menu.findItem(R.id.nav_support).setChecked(false);
+                menu.findItem(R.id.nav_goto).setChecked(false);
+                menu.findItem(R.id.nav_profile).setChecked(false);
+                menu.findItem(R.id.nav_past_event).setChecked(false);
                 btn_term_of_use.setTextColor(getResources().getColor(R.color.colorAccent));
                 btn_p_p_c.setTextColor(getResources().getColor(R.color.colorAccent));
                 nTo_p_p_c.setBackground(getResources().getDrawable(R.drawable.inselected_menu));
@@ -434,14 +437,14 @@ public class Main2Activity extends BaseActivity {
                 nTo_p_p_c.setBackground(getResources().getDrawable(R.drawable.inselected_menu));
                 tvName.setTextColor(getResources().getColor(R.color.white));
                 profil_setting.setColorFilter(getResources().getColor(R.color.white));
-                menu.findItem(R.ViewIds.nav_home).setChecked(false);
-                menu.findItem(R.ViewIds.nav_infos).setChecked(false);
-                menu.findItem(R.ViewIds.nav_news).setChecked(false);
-                menu.findItem(R.ViewIds.nav_chats).setChecked(false);
-                menu.findItem(R.ViewIds.nav_support).setChecked(false);
-                menu.findItem(R.ViewIds.nav_goto).setChecked(false);
-                menu.findItem(R.ViewIds.nav_profile).setChecked(false);
-                menu.findItem(R.ViewIds.nav_past_event).setChecked(false);
+                menu.findItem(R.id.nav_home).setChecked(false);
+                menu.findItem(R.id.nav_infos).setChecked(false);
+                menu.findItem(R.id.nav_news).setChecked(false);
+                menu.findItem(R.id.nav_chats).setChecked(false);
+                menu.findItem(R.id.nav_support).setChecked(false);
+                menu.findItem(R.id.nav_goto).setChecked(false);
+                menu.findItem(R.id.nav_profile).setChecked(false);
+                menu.findItem(R.id.nav_past_event).setChecked(false);
             }
         });
         nTo_p_p_c.setOnClickListener(new View.OnClickListener() {
@@ -454,14 +457,14 @@ public class Main2Activity extends BaseActivity {
                 btn_term_of_use.setTextColor(getResources().getColor(R.color.colorAccent));
                 tvName.setTextColor(getResources().getColor(R.color.white));
                 profil_setting.setColorFilter(getResources().getColor(R.color.white));
-                menu.findItem(R.ViewIds.nav_home).setChecked(false);
-                menu.findItem(R.ViewIds.nav_infos).setChecked(false);
-                menu.findItem(R.ViewIds.nav_news).setChecked(false);
-                menu.findItem(R.ViewIds.nav_chats).setChecked(false);
-                menu.findItem(R.ViewIds.nav_support).setChecked(false);
-                menu.findItem(R.ViewIds.nav_goto).setChecked(false);
-                menu.findItem(R.ViewIds.nav_profile).setChecked(false);
-                menu.findItem(R.ViewIds.nav_past_event).setChecked(false);
+                menu.findItem(R.id.nav_home).setChecked(false);
+                menu.findItem(R.id.nav_infos).setChecked(false);
+                menu.findItem(R.id.nav_news).setChecked(false);
+                menu.findItem(R.id.nav_chats).setChecked(false);
+                menu.findItem(R.id.nav_support).setChecked(false);
+                menu.findItem(R.id.nav_goto).setChecked(false);
+                menu.findItem(R.id.nav_profile).setChecked(false);
+                menu.findItem(R.id.nav_past_event).setChecked(false);
             }
         });
 
@@ -477,23 +480,23 @@ public class Main2Activity extends BaseActivity {
         // The support item is only made visible here and never hidden, so its default visibility
         // comes from the menu resource.
         if (user.getIsSupport() && user.getHouseId() != 822) {
-            menu.findItem(R.ViewIds.nav_support).setVisible(true);
+            menu.findItem(R.id.nav_support).setVisible(true);
         }
 
         if (user.getIsExternal()) {
-            menu.findItem(R.ViewIds.nav_news).setVisible(false);
+            menu.findItem(R.id.nav_news).setVisible(false);
         }
 
         // Guests lose chats, past events and the notice bell. The else branch shows them again
         // explicitly, so this method gives the right result whatever state the menu was in before.
         if (user.isGuest()) {//Guest
-            menu.findItem(R.ViewIds.nav_chats).setVisible(false);
-            menu.findItem(R.ViewIds.nav_home).setTitle(R.string.menu_home);
-            menu.findItem(R.ViewIds.nav_past_event).setVisible(false);
+            menu.findItem(R.id.nav_chats).setVisible(false);
+            menu.findItem(R.id.nav_home).setTitle(R.string.menu_home);
+            menu.findItem(R.id.nav_past_event).setVisible(false);
             noticeBtn.setVisibility(View.GONE);
         } else {
-            menu.findItem(R.ViewIds.nav_chats).setVisible(true);
-            menu.findItem(R.ViewIds.nav_past_event).setVisible(true);
+            menu.findItem(R.id.nav_chats).setVisible(true);
+            menu.findItem(R.id.nav_past_event).setVisible(true);
             noticeBtn.setVisibility(View.VISIBLE);
         }
     }
@@ -540,7 +543,7 @@ public class Main2Activity extends BaseActivity {
                 drawer.openDrawer(GravityCompat.START);
             }
 
-            if (menu.findItem(R.ViewIds.nav_home).isChecked()) {
+            if (menu.findItem(R.id.nav_home).isChecked()) {
                 btn_term_of_use.setTextColor(getResources().getColor(R.color.colorAccent));
                 btn_p_p_c.setTextColor(getResources().getColor(R.color.colorAccent));
                 nTo_p_p_c.setBackground(getResources().getDrawable(R.drawable.inselected_menu));
@@ -549,7 +552,7 @@ public class Main2Activity extends BaseActivity {
                 profil_setting.setColorFilter(getResources().getColor(R.color.white));
 
             }
-            if (menu.findItem(R.ViewIds.nav_infos).isChecked()) {
+            if (menu.findItem(R.id.nav_infos).isChecked()) {
                 btn_term_of_use.setTextColor(getResources().getColor(R.color.colorAccent));
                 nTo_p_p_c.setBackground(getResources().getDrawable(R.drawable.inselected_menu));
                 nToTerme.setBackground(getResources().getDrawable(R.drawable.inselected_menu));
@@ -558,7 +561,7 @@ public class Main2Activity extends BaseActivity {
                 profil_setting.setColorFilter(getResources().getColor(R.color.white));
 
             }
-            if (menu.findItem(R.ViewIds.nav_news).isChecked()) {
+            if (menu.findItem(R.id.nav_news).isChecked()) {
                 btn_term_of_use.setTextColor(getResources().getColor(R.color.colorAccent));
                 nTo_p_p_c.setBackground(getResources().getDrawable(R.drawable.inselected_menu));
                 nToTerme.setBackground(getResources().getDrawable(R.drawable.inselected_menu));
@@ -567,7 +570,7 @@ public class Main2Activity extends BaseActivity {
                 profil_setting.setColorFilter(getResources().getColor(R.color.white));
 
             }
-            if (menu.findItem(R.ViewIds.nav_chats).isChecked()) {
+            if (menu.findItem(R.id.nav_chats).isChecked()) {
                 btn_term_of_use.setTextColor(getResources().getColor(R.color.colorAccent));
                 nTo_p_p_c.setBackground(getResources().getDrawable(R.drawable.inselected_menu));
                 nToTerme.setBackground(getResources().getDrawable(R.drawable.inselected_menu));
@@ -576,7 +579,7 @@ public class Main2Activity extends BaseActivity {
                 profil_setting.setColorFilter(getResources().getColor(R.color.white));
 
             }
-            if (menu.findItem(R.ViewIds.nav_past_event).isChecked()) {
+            if (menu.findItem(R.id.nav_past_event).isChecked()) {
                 noticeBtn.setImageResource(R.drawable.noticecloch_yellow_filled);
                 btn_term_of_use.setTextColor(getResources().getColor(R.color.colorAccent));
                 nTo_p_p_c.setBackground(getResources().getDrawable(R.drawable.inselected_menu));
@@ -637,7 +640,7 @@ public class Main2Activity extends BaseActivity {
      */
     @Override
     public boolean onSupportNavigateUp() {
-        NavController navController = Navigation.findNavController(this, R.ViewIds.nav_host_fragment);
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         return NavigationUI.navigateUp(navController, mAppBarConfiguration)
                 || super.onSupportNavigateUp();
     }

@@ -25,9 +25,9 @@ public class StartService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        // From Android P the notification is built on channel "101", which startForeground()
-        // creates only when it runs on Android O or later.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        // From Android O the notification is built on channel "101", created here first.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createNotificationChannel(NOTIF_CHANNEL_ID, "My Background Service");
             Notification notification = new Notification.Builder(this, NOTIF_CHANNEL_ID).build();
             // Uses id 1, whereas the pre-O path uses id 101, so the service's notification id
             // depends on the OS version.
@@ -41,7 +41,7 @@ public class StartService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Repeated on every start command, so each start reasserts foreground state.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification notification = new Notification.Builder(this, NOTIF_CHANNEL_ID).build();
             startForeground(1, notification);
         }

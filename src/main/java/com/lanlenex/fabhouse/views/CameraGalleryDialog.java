@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 
 import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.lanlenex.fabhouse.R;
-import com.lanlenex.fabhouse.R.ViewIds;
 
 import droidninja.filepicker.FilePickerBuilder;
 
@@ -63,9 +62,9 @@ public class CameraGalleryDialog extends Dialog implements View.OnClickListener 
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        camerabtn = (ImageView) findViewById(ViewIds.camerabtn);
-        gallery = (ImageView) findViewById(ViewIds.gallery);
-        cancel = (Button) findViewById(ViewIds.cancel);
+        camerabtn = (ImageView) findViewById(R.id.camerabtn);
+        gallery = (ImageView) findViewById(R.id.gallery);
+        cancel = (Button) findViewById(R.id.cancel);
         gallery.setOnClickListener(this);
         camerabtn.setOnClickListener(this);
         cancel.setOnClickListener(this);
@@ -74,7 +73,7 @@ public class CameraGalleryDialog extends Dialog implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case ViewIds.camerabtn:
+            case R.id.camerabtn:
 
                 // The picker is started before dismiss so the request is already made with the
                 // fragment; the result goes to the fragment, not to this dialog.
@@ -84,10 +83,10 @@ public class CameraGalleryDialog extends Dialog implements View.OnClickListener 
                         .start();
                 dismiss();
                 break;
-            case ViewIds.cancel:
+            case R.id.cancel:
                 dismiss();
                 break;
-            case ViewIds.gallery:
+            case R.id.gallery:
                 // Videos and the camera tile are disabled, so this path only returns existing
                 // photos, at most 10.
                 FilePickerBuilder.getInstance().setMaxCount(10)

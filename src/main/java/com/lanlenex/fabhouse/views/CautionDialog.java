@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.lanlenex.fabhouse.R;
-import com.lanlenex.fabhouse.R.ViewIds;
 import com.lanlenex.fabhouse.ui.ui.eventDetails.gallery.SelectImagesActivity;
 
 /**
@@ -50,8 +49,8 @@ public class CautionDialog extends Dialog implements View.OnClickListener {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        yes = (Button) findViewById(ViewIds.yes);
-        no = (Button) findViewById(ViewIds.no);
+        yes = (Button) findViewById(R.id.yes);
+        no = (Button) findViewById(R.id.no);
         yes.setOnClickListener(this);
         no.setOnClickListener(this);
     }
@@ -59,13 +58,13 @@ public class CautionDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case ViewIds.yes:
+            case R.id.yes:
                 // The upload is started before dismiss, so the activity receives the request while
                 // the dialog is still showing.
                 activity.uploadPhoto();
                 dismiss();
                 break;
-            case ViewIds.no:
+            case R.id.no:
                 dismiss();
                 break;
             default:

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.lanlenex.fabhouse.R;
-import com.lanlenex.fabhouse.R.ViewIds;
 import com.lanlenex.fabhouse.ui.CookiesSettingActivity;
 import com.lanlenex.fabhouse.ui.termOfUses.TermOfUseViewer;
 import com.lanlenex.fabhouse.utils.AudienceManager;
@@ -120,16 +119,16 @@ public class CookiesDialog extends Dialog implements
             spanString.setSpan(clickListener, 410, 439, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        cookieFirstPartTV = findViewById(ViewIds.cookieFirstPartTV);
+        cookieFirstPartTV = findViewById(R.id.cookieFirstPartTV);
         cookieFirstPartTV.setText(spanString);
         // Without LinkMovementMethod, taps on the clickable span would not be delivered.
         cookieFirstPartTV.setMovementMethod(LinkMovementMethod.getInstance());
         cookieFirstPartTV.setHighlightColor(Color.TRANSPARENT);
         cookieFirstPartTV.setLinkTextColor(mContext.getResources().getColor(R.color.colorAccent));
 
-        btnAccept = findViewById(ViewIds.btnAccept);
-        btnRefuse = findViewById(ViewIds.btnRefuse);
-        btnMange = findViewById(ViewIds.btnMange);
+        btnAccept = findViewById(R.id.btnAccept);
+        btnRefuse = findViewById(R.id.btnRefuse);
+        btnMange = findViewById(R.id.btnMange);
         btnAccept.setOnClickListener(this);
         btnRefuse.setOnClickListener(this);
         btnMange.setOnClickListener(this);
@@ -155,19 +154,19 @@ public class CookiesDialog extends Dialog implements
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case ViewIds.btnAccept:
+            case R.id.btnAccept:
                 submitCookieSetting(true);
                 break;
             // This layout wires no listener for btnClose, so this case runs only if btnClose is
             // wired elsewhere.
-            case ViewIds.btnClose:
+            case R.id.btnClose:
                 dismiss();
                 break;
-            case ViewIds.btnMange:
+            case R.id.btnMange:
                 // The manage screen opens over this dialog without dismissing it.
                 c.startActivity(new Intent(mContext, CookiesSettingActivity.class));
                 break;
-            case ViewIds.btnRefuse:
+            case R.id.btnRefuse:
                 submitCookieSetting(false);
                 break;
             default:

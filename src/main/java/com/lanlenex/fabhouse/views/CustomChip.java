@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanlenex.fabhouse.R;
-import com.lanlenex.fabhouse.R.ViewIds;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -38,8 +37,8 @@ public class CustomChip extends ConstraintLayout {
         // Inflation has to happen before the lookups below, or both fields would be null.
         inflate(getContext(), R.layout.custom_chip_layout , this );
         this.mContext = context;
-        imageCIV = findViewById(ViewIds.imageCIV);
-        nameTv = findViewById(ViewIds.nameTV);
+        imageCIV = findViewById(R.id.imageCIV);
+        nameTv = findViewById(R.id.nameTV);
     }
 
     /**

@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.lanlenex.fabhouse.R;
-import com.lanlenex.fabhouse.R.ViewIds;
 import com.lanlenex.fabhouse.data.network.ApiClient;
 import com.lanlenex.fabhouse.ui.ui.imageView.ImageViewerActivity;
 import com.pranavpandey.android.dynamic.toasts.DynamicToast;
@@ -67,8 +66,8 @@ public class DeleteImageDialog extends Dialog implements View.OnClickListener {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        yes = (Button) findViewById(ViewIds.yes);
-        no = (Button) findViewById(ViewIds.no);
+        yes = (Button) findViewById(R.id.yes);
+        no = (Button) findViewById(R.id.no);
         yes.setOnClickListener(this);
         no.setOnClickListener(this);
     }
@@ -76,11 +75,11 @@ public class DeleteImageDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case ViewIds.yes:
+            case R.id.yes:
                 DelteImageApi();
                 dismiss();
                 break;
-            case ViewIds.no:
+            case R.id.no:
                 dismiss();
                 break;
             default:

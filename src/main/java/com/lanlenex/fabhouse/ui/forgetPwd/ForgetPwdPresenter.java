@@ -78,8 +78,11 @@ public class ForgetPwdPresenter<V extends ForgetPwdMvpView> extends BasePresente
                   if (Pushy.isRegistered(Parse.getApplicationContext())) {
                     Pushy.unregister(Parse.getApplicationContext());
                   }
-                  FabHouseApp.currentUser.put("onLine",false);
-                  FabHouseApp.currentUser.saveInBackground();
+                  // The user of this screen is usually not logged in to Parse.
+                  if (FabHouseApp.currentUser != null) {
+                    FabHouseApp.currentUser.put("onLine",false);
+                    FabHouseApp.currentUser.saveInBackground();
+                  }
 
                   AppPreferencesHelper.disconncet();
 

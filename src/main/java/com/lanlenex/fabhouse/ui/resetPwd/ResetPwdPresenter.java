@@ -16,6 +16,7 @@ import com.lanlenex.fabhouse.ui.base.BasePresenter;
 import com.lanlenex.fabhouse.ui.login.LoginActivity;
 import com.lanlenex.fabhouse.utils.CommonUtils;
 import com.parse.Parse;
+import com.parse.ParseUser;
 import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 import java.util.ArrayList;
@@ -78,7 +79,17 @@ public class ResetPwdPresenter<V extends ResetPwdMvpView> extends BasePresenter<
                     AppPreferencesHelper.setUserPwd(password);
                     getLisSite();
 
-                    getMvpView().openMainActivity();
+                    // The main screen needs the Parse user of the session, as after a login.
+                    ParseUser.logOut();
+                    ParseUser.logInInBackground(response.body().getUser().getEmail(), password, (user, e) -> {
+                        FabHouseApp.currentUser = user;
+                        if (user != null) {
+                            getMvpView().openMainActivity();
+                        } else {
+                            DynamicToast.makeError(getMvpView().getContext(), getMvpView().getContext().getResources().getText(R.string.veuillez_verifier_login), 3000).show();
+                            getMvpView().openLoginActivity();
+                        }
+                    });
 
                 } else {
                     DynamicToast.makeError(getMvpView().getContext(), getMvpView().getContext().getResources().getText(R.string.veuillez_verifier_login), 3000).show();

@@ -61,13 +61,17 @@ public class SignUpPresenter<V extends SignUpMvpView> extends BasePresenter<V>  
                     getMvpView().goToVerifCode(request);
                 }else if(response.code()==401){
                     DynamicToast.makeError(getMvpView().getContext(),getMvpView().getContext().getResources().getText(R.string.email_already_used2), 3000).show();
+                }else {
+                    DynamicToast.makeError(getMvpView().getContext(),getMvpView().getContext().getResources().getText(R.string.veuillez_verifier_login), 3000).show();
                 }
             }
 
             @Override
             public void onFailure(Call<VerifEmailResponce> call, Throwable t) {
 
-                Log.i("error", t.getMessage());
+                Log.i("error", String.valueOf(t.getMessage()));
+                getMvpView().hideLoading();
+                DynamicToast.makeError(getMvpView().getContext(),getMvpView().getContext().getResources().getText(R.string.veuillez_verifier_login), 3000).show();
             }
         });
     }

@@ -80,9 +80,9 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V> i
                     public void onResponse(Call<UserResponce> call, Response<UserResponce> response) {
                         Log.i(TAG, "authentication " + response);
 
-                        // Only an exact 200 counts as success; other 2xx codes fall through to the
-                        // generic error branch.
-                        if (response.code() == 200) {
+                        // Only an exact 200 counts as success; other 2xx codes, and a 200 whose body
+                        // carries code 401 (refused login), fall through to the generic error branch.
+                        if (response.code() == 200 && response.body().getCode() != 401) {
                             // The token and user are stored before the Parse login, which reads
                             // the password from preferences.
                             AppPreferencesHelper.setAccessToken(response.body().getAccessToken());
@@ -100,10 +100,11 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V> i
                                 // and has its stored session cleared before being sent to login.
                                 Pushy.unregister(Parse.getApplicationContext());
                             }
-                            // Dereferences FabHouseApp.currentUser, so it must already be set when
-                            // a 401 arrives.
-                            FabHouseApp.currentUser.put("onLine", false);
-                            FabHouseApp.currentUser.saveInBackground();
+                            // No Parse user is set yet when the app starts without a session.
+                            if (FabHouseApp.currentUser != null) {
+                                FabHouseApp.currentUser.put("onLine", false);
+                                FabHouseApp.currentUser.saveInBackground();
+                            }
                             AppPreferencesHelper.disconncet();
                             Intent loginIntent = new Intent(getMvpView().getContext(), LoginActivity.class);
                             getMvpView().getContext().startActivity(loginIntent);
@@ -126,9 +127,10 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V> i
                         // Log error here since request failed
                         Timber.e(t);
                         // On a network failure the session is kept and the user stays on the
-                        // splash screen, free to retry.
+                        // splash screen, where the connect view is shown again to retry.
                         DynamicToast.makeError(getMvpView().getContext(), getMvpView().getContext().getResources().getText(R.string.veuillez_verifier_login), 3000).show();
                         getMvpView().hideLoading();
+                        getMvpView().getConnectView().setVisibility(View.VISIBLE);
                     }
                 });
         } else {
@@ -153,9 +155,9 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V> i
                     updateUserStatus(true, currentUserInfoP);
                     getMvpView().openMainActivity();
                 } else {
-                    // A failed Parse login only hides loading and gives no other feedback or
-                    // navigation.
+                    // A failed Parse login shows the connect view again, so the user can retry.
                     getMvpView().hideLoading();
+                    getMvpView().getConnectView().setVisibility(View.VISIBLE);
                 }
 
 

@@ -54,7 +54,7 @@ public class SplashScreenActivity extends BaseActivity implements SplashMvpView,
     @BindView(R.id.connectView)
     ConstraintLayout connectView;
     private Context context;
-    private int mTransitionsCount = 0;
+    private int mTransitionsCount = -1;
     SplashPresenter<SplashScreenActivity> mPresenter;
 
     public static Intent getStartIntent(Context context) {
@@ -117,16 +117,15 @@ public class SplashScreenActivity extends BaseActivity implements SplashMvpView,
                 mTransitionsCount++;
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        // Index 0 is shown on the first wrap only: the counter resets to 0 and the
-                        // next tick moves it to 1, so later cycles run from 1 to 8.
-                        if (mTransitionsCount < IMAGES_RESOURCE.length) {
-                            img1.setImageResource(IMAGES_RESOURCE[mTransitionsCount]);
-                            ObjectAnimator fadeIn = ObjectAnimator.ofFloat(img1, View.ALPHA, .4f, 1f);
-                            fadeIn.setDuration(1000L);
-                            fadeIn.start();
-                        }else{
+                        // The counter starts at -1, so the first tick shows index 0; past the last
+                        // image it wraps to 0 on the same tick, so every tick shows an image.
+                        if (mTransitionsCount >= IMAGES_RESOURCE.length) {
                             mTransitionsCount=0;
                         }
+                        img1.setImageResource(IMAGES_RESOURCE[mTransitionsCount]);
+                        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(img1, View.ALPHA, .4f, 1f);
+                        fadeIn.setDuration(1000L);
+                        fadeIn.start();
                     }
                 });
             }

@@ -129,7 +129,8 @@ public class ConfirmCodeActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<VerifEmailResponce> call, Throwable t) {
-
+                hideLoading();
+                DynamicToast.makeError(getContext(), getContext().getResources().getText(R.string.veuillez_verifier_login), 3000).show();
             }
         });
     }
@@ -192,8 +193,9 @@ public class ConfirmCodeActivity extends BaseActivity {
                                     DynamicToast.makeSuccess(getContext(), getContext().getResources().getText(R.string.welcome_msg), 3000).show();
 
                                 } else {
+                                    // Without a Parse user the main screen cannot work.
                                     hideLoading();
-                                    openMainActivity();
+                                    DynamicToast.makeError(getContext(), getContext().getResources().getText(R.string.veuillez_verifier_login), 3000).show();
                                 }
                             }
                         });
@@ -202,8 +204,10 @@ public class ConfirmCodeActivity extends BaseActivity {
                     if (Pushy.isRegistered(getApplicationContext())) {
                         Pushy.unregister(getApplicationContext());
                     }
-                    FabHouseApp.currentUser.put("onLine", false);
-                    FabHouseApp.currentUser.saveInBackground();
+                    if (FabHouseApp.currentUser != null) {
+                        FabHouseApp.currentUser.put("onLine", false);
+                        FabHouseApp.currentUser.saveInBackground();
+                    }
                     AppPreferencesHelper.disconncet();
                     Intent intent = new Intent(getContext(), LoginActivity.class);
                     startActivity(intent);

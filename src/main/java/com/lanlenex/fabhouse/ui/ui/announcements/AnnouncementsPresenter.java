@@ -75,6 +75,7 @@ public class AnnouncementsPresenter<V extends AnnouncementsMvpView> extends Base
 
                         page = 0;
                         listAnnonce.clear();
+                        announcementAdapter.notifyDataSetChanged();
 
                 // Reloads the whole list; both the success and the failure callback end the
                 // refresh animation.

@@ -125,7 +125,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 etMessage.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent event) {
-                        if (event.getAction() == MotionEvent.ACTION_UP && isCarpooling) {
+                        if (event.getAction() == MotionEvent.ACTION_UP && isCarpooling && etMessage.length() == 0) {
                             etMessage.setText(R.string.message_carpoolig);
                         }
                         return false;
@@ -262,7 +262,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             btSend.setEnabled(false);
             btSend.setBackgroundResource(R.drawable.rounded_gray_search_layout);
             etMessage.setEnabled(false);
-            etMessage.setHint(R.string.no_chat_availble);
+            etMessage.setHint(R.string.you_have_disabled_chat);
         }
 
 
@@ -408,9 +408,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         }
                     } else {
                         if (object.getReciver().equals(AppPreferencesHelper.getCurrentUserInfo().getEmail())) {
-                            // targetUser is filled asynchronously by getTargetUser and is static,
-                            // so it is null until that lookup succeeds.
-                            if (object.getSenderId().equals(targetUser.getUsername())) {
+                            // Compared with this chat's partner in the stored form (as onClick
+                            // writes it), not the static targetUser, which may be null or stale.
+                            if (object.getSenderId().equals(reciverId.replaceAll(" ", "").toLowerCase())) {
                                 mMessages.add(0, object);
                                 runOnUiThread(new Runnable() {
                                     @Override

@@ -75,6 +75,9 @@ public class DiscutionsPresenter<V extends DiscutionsMvpView> extends BasePresen
                     messageList = new ArrayList<>();
 
                     for (MessageParse m : masseges) {
+                        // "contains" also matches a longer address (a@x.com in ba@x.com): keep only
+                        // messages whose sender, receiver or group members name this user exactly.
+                        if (m.isGroup() ? !m.getGroupMember().contains(Main2Activity.user.getEmail().replace(" ", "")) : !m.getReciver().equals(Main2Activity.user.getEmail().replace(" ", "")) && !m.getSenderId().equals(Main2Activity.user.getEmail().replace(" ", ""))) continue;
                         String list = "";
                         // Because results are newest first, the first message kept for each
                         // partner or group is its latest one; later matches are skipped by the
@@ -155,6 +158,8 @@ public class DiscutionsPresenter<V extends DiscutionsMvpView> extends BasePresen
                 new SubscriptionHandling.HandleEventCallback<MessageParse>() {
                     @Override
                     public void onEvent(ParseQuery<MessageParse> query, MessageParse comment) {
+                        // The subscription outlives the screen: a detached fragment has no activity.
+                        if (((DiscutionsFragment) getMvpView()).getActivity() == null) return;
                         // Update UI when a new message is created
                         ((DiscutionsFragment) getMvpView()).getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -163,7 +168,7 @@ public class DiscutionsPresenter<V extends DiscutionsMvpView> extends BasePresen
                                 // earlier adapter here, because the reload finishes later and
                                 // replaces it.
                                 loadDiscutionsList(0);
-                                mAdapter.notifyDataSetChanged();
+                                if (mAdapter != null) mAdapter.notifyDataSetChanged();
 
                             }
                         });

@@ -257,6 +257,9 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V>
                     // to carry a non-null list.
                     listEvent.addAll(response.body());
                     eventListAdapter.notifyDataSetChanged();
+                    // Setting the adapter again makes the pager lay out its first page anew, which
+                    // reports onPageScrolled and so fills the footer for the first event.
+                    getMvpView().getTopSlider().setAdapter(eventListAdapter);
                     // With one event both arrows are hidden because there is nowhere to slide.
                     if (listEvent.size() == 0) {
                         getMvpView().getNo_data().setVisibility(View.VISIBLE);
@@ -338,10 +341,10 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V>
     }
 
     /**
-     * This reads the event at cuurentIndex, so it needs the list to be loaded; calling it while
-     * the list is empty throws.
+     * This reads the event at cuurentIndex, so it does nothing while the list is empty.
      */
     public void onAddEventClicked() {
+        if (listEvent.isEmpty()) return;
         EventsResponce eventsResponce = listEvent.get(cuurentIndex);
         Intent intent = new Intent(Intent.ACTION_INSERT);
         intent.setType("vnd.android.cursor.item/event");

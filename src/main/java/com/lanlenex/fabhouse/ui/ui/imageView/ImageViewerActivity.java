@@ -222,6 +222,7 @@ public class ImageViewerActivity extends BaseActivity {
             GlideApp.with(getContext()).load(AppConstants.getBaseURL() + listData.get(position).getImage())
                     .into(imageView);
 
+            imageResponce = listData.get(position);
             loadInfo(listData.get(position));
         } else if (position >= listPhotosUrl.size()) {
             this.position = listPhotosUrl.size() - 1;
@@ -238,7 +239,7 @@ public class ImageViewerActivity extends BaseActivity {
     @OnClick(R.id.btnDelete)
     public void DeleteImage() {
         // The delete request uses the static event id from EventDetailsActivity and the id of the
-        // image first opened, not the one reached by swiping.
+        // image shown, which a swipe updates.
         DeleteImageDialog deleteImageDialog = new DeleteImageDialog(this, EventDetailsActivity.eventId, imageResponce.getId());
         deleteImageDialog.show();
     }

@@ -226,13 +226,10 @@ public class FabHouseDetailsActivity extends BaseActivity {
                         styTv.setVisibility(View.GONE);
                         findViewById(R.id.wifiView).setVisibility(View.GONE);
                     }
-                    // This check runs after the list check and sets wifiView regardless of it: for
-                    // 507 the section is hidden, for any other id it is shown even when the list
-                    // was empty.
-                    if (id == 507) {
+                    // This check runs after the list check: for 507 and for guests the section is
+                    // hidden, otherwise the list check decides.
+                    if (id == 507 || AppPreferencesHelper.getCurrentUserInfo().isGuest()) {
                         findViewById(R.id.wifiView).setVisibility(View.GONE);
-                    } else {
-                        findViewById(R.id.wifiView).setVisibility(View.VISIBLE);
                     }
 
                     // Each helper hides its own views on an empty list; they must run before the
@@ -340,7 +337,7 @@ public class FabHouseDetailsActivity extends BaseActivity {
             floorPlansRV.setLayoutManager(gridLayoutManager);
             floorPlansAdapter = new FloorPlansAdapter(floorPlans, mContext);
             floorPlansRV.setAdapter(floorPlansAdapter);
-            safetyFirstTv.setVisibility(View.VISIBLE);
+            floorPlansRV.setVisibility(View.VISIBLE);
         } else {
             // On an empty list only the recycler is hidden; no label changes in this branch.
             floorPlansRV.setVisibility(View.GONE);
@@ -350,11 +347,12 @@ public class FabHouseDetailsActivity extends BaseActivity {
     private void saftyFirstData(List<FabHouseDetailsResponces.SafetyFirstEntity> safety) {
 
         // A non-empty list fills the pager; an empty one hides its title, the pager and the page
-        // indicator together.
+        // indicator together, and their section, so the empty-state count sees it hidden.
         if (safety.size() != 0) {
             saftyFirstAdapter = new SaftyFirstAdapter(mContext, safety);
             safetyFirstVP.setAdapter(saftyFirstAdapter);
         } else {
+            findViewById(R.id.saftyFirstView).setVisibility(View.GONE);
             safetyFirstTv.setVisibility(View.GONE);
             safetyFirstVP.setVisibility(View.GONE);
             pageIndicatorView.setVisibility(View.GONE);

@@ -25,25 +25,25 @@ import com.lanlenex.fabhouse.ui.Main2Activity;
  * app handles ACTION_VIEW.
  */
 public class InfosFragment extends Fragment {
-    @BindView(R.ViewIds.goToLanlenexInfo)
+    @BindView(R.id.goToLanlenexInfo)
     ConstraintLayout goToLanlenexInfo;
 
-    @BindView(R.ViewIds.btnLinkidIn)
+    @BindView(R.id.btnLinkidIn)
     ImageView btnLinkidIn;
 
-    @BindView(R.ViewIds.btnTwitter)
+    @BindView(R.id.btnTwitter)
     ImageView btnTwitter;
 
-    @BindView(R.ViewIds.btnFacebook)
+    @BindView(R.id.btnFacebook)
     ImageView btnFacebook;
 
-    @BindView(R.ViewIds.btnInsta)
+    @BindView(R.id.btnInsta)
     ImageView btnInsta;
 
-    @BindView(R.ViewIds.btnYoutube)
+    @BindView(R.id.btnYoutube)
     ImageView btnYoutube;
 
-    @BindView(R.ViewIds.btnWeChat)
+    @BindView(R.id.btnWeChat)
     ImageView btnWeChat;
 
     @Nullable
@@ -66,7 +66,7 @@ public class InfosFragment extends Fragment {
 
     }
 
-    @OnClick(R.ViewIds.goToLanlenexInfo)
+    @OnClick(R.id.goToLanlenexInfo)
     public void goToLanlenexInfo() {
 
         Intent intent = new Intent(getContext(), LanlenexActivity.class);
@@ -79,7 +79,7 @@ public class InfosFragment extends Fragment {
      * The three detail handlers differ only in the FAB_ID extra; FabHouseDetailsActivity reads
      * "FAB_ID" as an int, so the key and type must match there.
      */
-    @OnClick(R.ViewIds.goTO507Info)
+    @OnClick(R.id.goTO507Info)
     public void goTogoTO507Info() {
 
         Intent intent = new Intent(getContext(), FabHouseDetailsActivity.class);
@@ -88,7 +88,7 @@ public class InfosFragment extends Fragment {
 
     }
 
-    @OnClick(R.ViewIds.goTo616Info)
+    @OnClick(R.id.goTo616Info)
     public void goTogoTO616Info() {
 
         Intent intent = new Intent(getContext(), FabHouseDetailsActivity.class);
@@ -96,7 +96,7 @@ public class InfosFragment extends Fragment {
         getActivity().startActivity(intent);
     }
 
-    @OnClick(R.ViewIds.goto822Info)
+    @OnClick(R.id.goto822Info)
     public void goTogoTO822Info() {
         Intent intent = new Intent(getContext(), FabHouseDetailsActivity.class);
         intent.putExtra("FAB_ID", 822);
@@ -117,49 +117,49 @@ public class InfosFragment extends Fragment {
      * These link handlers call the fragment's own startActivity, which throws if no installed app
      * can handle the URL.
      */
-    @OnClick(R.ViewIds.lanlenexLink)
+    @OnClick(R.id.lanlenexLink)
     public void openLink() {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("https://www.company.example/"));
         startActivity(i);
     }
 
-    @OnClick(R.ViewIds.btnLinkidIn)
+    @OnClick(R.id.btnLinkidIn)
     public void openLinkedIn() {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("https://www.linkedin.com/company/example-company"));
         startActivity(i);
     }
 
-    @OnClick(R.ViewIds.btnTwitter)
+    @OnClick(R.id.btnTwitter)
     public void openTwitter() {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("https://twitter.com/Example_Co"));
         startActivity(i);
     }
 
-    @OnClick(R.ViewIds.btnFacebook)
+    @OnClick(R.id.btnFacebook)
     public void openFacebook() {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("https://www.facebook.com/example.co/"));
         startActivity(i);
     }
 
-    @OnClick(R.ViewIds.btnInsta)
+    @OnClick(R.id.btnInsta)
     public void openInstagram() {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("https://www.instagram.com/example_company/"));
         startActivity(i);
     }
 
-    @OnClick(R.ViewIds.btnYoutube)
+    @OnClick(R.id.btnYoutube)
     public void openYoutube() {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID"));
         startActivity(i);
     }
 
-    @OnClick(R.ViewIds.btnWeChat)
+    @OnClick(R.id.btnWeChat)
     public void openWechat() {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("https://weixin.qq.com/r/EXAMPLE_CODE"));

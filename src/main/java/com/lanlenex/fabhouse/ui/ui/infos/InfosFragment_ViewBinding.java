@@ -51,10 +51,10 @@ public class InfosFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent from the layout, so every bound id here must
     // exist in fragment_infos.
-    view = Utils.findRequiredView(source, R.ViewIds.goToLanlenexInfo, "field 'goToLanlenexInfo' and method 'goToLanlenexInfo'");
+    view = Utils.findRequiredView(source, R.id.goToLanlenexInfo, "field 'goToLanlenexInfo' and method 'goToLanlenexInfo'");
     // castView throws if the view is not a ConstraintLayout, so the layout's view type and the
     // field type must agree.
-    target.goToLanlenexInfo = Utils.castView(view, R.ViewIds.goToLanlenexInfo, "field 'goToLanlenexInfo'", ConstraintLayout.class);
+    target.goToLanlenexInfo = Utils.castView(view, R.id.goToLanlenexInfo, "field 'goToLanlenexInfo'", ConstraintLayout.class);
     view7f0a0185 = view;
     // DebouncingOnClickListener drops clicks arriving right after another, so a double tap starts
     // the activity only once.
@@ -64,8 +64,8 @@ public class InfosFragment_ViewBinding implements Unbinder {
         target.goToLanlenexInfo();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btnLinkidIn, "field 'btnLinkidIn' and method 'openLinkedIn'");
-    target.btnLinkidIn = Utils.castView(view, R.ViewIds.btnLinkidIn, "field 'btnLinkidIn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnLinkidIn, "field 'btnLinkidIn' and method 'openLinkedIn'");
+    target.btnLinkidIn = Utils.castView(view, R.id.btnLinkidIn, "field 'btnLinkidIn'", ImageView.class);
     view7f0a0094 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class InfosFragment_ViewBinding implements Unbinder {
         target.openLinkedIn();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btnTwitter, "field 'btnTwitter' and method 'openTwitter'");
-    target.btnTwitter = Utils.castView(view, R.ViewIds.btnTwitter, "field 'btnTwitter'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnTwitter, "field 'btnTwitter' and method 'openTwitter'");
+    target.btnTwitter = Utils.castView(view, R.id.btnTwitter, "field 'btnTwitter'", ImageView.class);
     view7f0a00a1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,8 +82,8 @@ public class InfosFragment_ViewBinding implements Unbinder {
         target.openTwitter();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btnFacebook, "field 'btnFacebook' and method 'openFacebook'");
-    target.btnFacebook = Utils.castView(view, R.ViewIds.btnFacebook, "field 'btnFacebook'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnFacebook, "field 'btnFacebook' and method 'openFacebook'");
+    target.btnFacebook = Utils.castView(view, R.id.btnFacebook, "field 'btnFacebook'", ImageView.class);
     view7f0a0089 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,8 +91,8 @@ public class InfosFragment_ViewBinding implements Unbinder {
         target.openFacebook();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btnInsta, "field 'btnInsta' and method 'openInstagram'");
-    target.btnInsta = Utils.castView(view, R.ViewIds.btnInsta, "field 'btnInsta'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnInsta, "field 'btnInsta' and method 'openInstagram'");
+    target.btnInsta = Utils.castView(view, R.id.btnInsta, "field 'btnInsta'", ImageView.class);
     view7f0a0093 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,8 +100,8 @@ public class InfosFragment_ViewBinding implements Unbinder {
         target.openInstagram();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btnYoutube, "field 'btnYoutube' and method 'openYoutube'");
-    target.btnYoutube = Utils.castView(view, R.ViewIds.btnYoutube, "field 'btnYoutube'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnYoutube, "field 'btnYoutube' and method 'openYoutube'");
+    target.btnYoutube = Utils.castView(view, R.id.btnYoutube, "field 'btnYoutube'", ImageView.class);
     view7f0a00a6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,8 +109,8 @@ public class InfosFragment_ViewBinding implements Unbinder {
         target.openYoutube();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btnWeChat, "field 'btnWeChat' and method 'openWechat'");
-    target.btnWeChat = Utils.castView(view, R.ViewIds.btnWeChat, "field 'btnWeChat'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnWeChat, "field 'btnWeChat' and method 'openWechat'");
+    target.btnWeChat = Utils.castView(view, R.id.btnWeChat, "field 'btnWeChat'", ImageView.class);
     view7f0a00a4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,7 +120,7 @@ public class InfosFragment_ViewBinding implements Unbinder {
     });
     // These views have a click method but no field, so only the listener is kept for later
     // removal.
-    view = Utils.findRequiredView(source, R.ViewIds.goTO507Info, "method 'goTogoTO507Info'");
+    view = Utils.findRequiredView(source, R.id.goTO507Info, "method 'goTogoTO507Info'");
     view7f0a0183 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,7 +128,7 @@ public class InfosFragment_ViewBinding implements Unbinder {
         target.goTogoTO507Info();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.goTo616Info, "method 'goTogoTO616Info'");
+    view = Utils.findRequiredView(source, R.id.goTo616Info, "method 'goTogoTO616Info'");
     view7f0a0184 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,7 +136,7 @@ public class InfosFragment_ViewBinding implements Unbinder {
         target.goTogoTO616Info();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.goto822Info, "method 'goTogoTO822Info'");
+    view = Utils.findRequiredView(source, R.id.goto822Info, "method 'goTogoTO822Info'");
     view7f0a0187 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,7 +144,7 @@ public class InfosFragment_ViewBinding implements Unbinder {
         target.goTogoTO822Info();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.lanlenexLink, "method 'openLink'");
+    view = Utils.findRequiredView(source, R.id.lanlenexLink, "method 'openLink'");
     view7f0a019c = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

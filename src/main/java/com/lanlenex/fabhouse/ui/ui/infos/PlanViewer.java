@@ -17,7 +17,7 @@ import com.jsibbold.zoomage.ZoomageView;
  */
 public class PlanViewer extends BaseActivity {
 
-    @BindView(R.ViewIds.myZoomageView)
+    @BindView(R.id.myZoomageView)
     ZoomageView          myZoomageView;
     
     public String urlImage;
@@ -41,7 +41,7 @@ public class PlanViewer extends BaseActivity {
 
     }
 
-    @OnClick(R.ViewIds.btnBack)
+    @OnClick(R.id.btnBack)
     void finishActivityToBack() {
         onBackPressed();
     }

@@ -33,8 +33,8 @@ public class PlanViewer_ViewBinding implements Unbinder {
 
     View view;
     // Throws if myZoomageView is missing or not a ZoomageView.
-    target.myZoomageView = Utils.findRequiredViewAsType(source, R.ViewIds.myZoomageView, "field 'myZoomageView'", ZoomageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btnBack, "method 'finishActivityToBack'");
+    target.myZoomageView = Utils.findRequiredViewAsType(source, R.id.myZoomageView, "field 'myZoomageView'", ZoomageView.class);
+    view = Utils.findRequiredView(source, R.id.btnBack, "method 'finishActivityToBack'");
     view7f0a007a = view;
     // Debounced, so rapid taps on back trigger onBackPressed only once.
     view.setOnClickListener(new DebouncingOnClickListener() {

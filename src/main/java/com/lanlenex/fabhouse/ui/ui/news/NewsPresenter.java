@@ -93,6 +93,7 @@ public class NewsPresenter<V extends NewsMvpView> extends BasePresenter<V>
                                             // the old ones.
                                             page = 0;
                                             listProdact.clear();
+                                            newsAdapter.notifyDataSetChanged();
                                             getMvpView().getRvNews().scrollToPosition(0);
                                             getNewsListByCategory("" + listThemeNews.get(position).getId(),0);
                                         }
@@ -159,6 +160,7 @@ public class NewsPresenter<V extends NewsMvpView> extends BasePresenter<V>
                 // Pull to refresh restarts at offset 0 and drops what was shown.
                 page = 0;
                 listProdact.clear();
+                newsAdapter.notifyDataSetChanged();
                 if (listThemeNews.size() != 0)
                     getNewsListByCategory("" + listThemeNews.get(selectedThemePosition).getId(), page);
                 else {
@@ -198,20 +200,19 @@ public class NewsPresenter<V extends NewsMvpView> extends BasePresenter<V>
                             listProdact.addAll(response.body());
                             newsAdapter.notifyDataSetChanged();
                             // A slice shorter than PAGE_SIZE is taken as the end of the data and
-                            // turns off load-more; nothing here turns it back on.
-                            if (response.body().size() < PAGE_SIZE)
-                                getMvpView().getRefresh().setLoadMore(false);
+                            // turns off load-more; a full slice turns it back on.
+                            getMvpView().getRefresh().setLoadMore(response.body().size() >= PAGE_SIZE);
 
                             // Empty state depends on the whole accumulated list, not only this
                             // response.
                             if (listProdact.size() == 0) {
                                 getMvpView().getNo_news_view().setVisibility(View.VISIBLE);
                                 getMvpView().getLastArticlsTv().setVisibility(View.GONE);
-                                getMvpView().getmRecyclerView().setVisibility(View.GONE);
+                                getMvpView().getRvNews().setVisibility(View.GONE);
 
                             } else {
                                 getMvpView().getLastArticlsTv().setVisibility(View.VISIBLE);
-                                getMvpView().getmRecyclerView().setVisibility(View.VISIBLE);
+                                getMvpView().getRvNews().setVisibility(View.VISIBLE);
                                 getMvpView().getNo_news_view().setVisibility(View.GONE);
                             }
 
@@ -233,8 +234,10 @@ public class NewsPresenter<V extends NewsMvpView> extends BasePresenter<V>
 
                     @Override
                     public void onFailure(Call<ArrayList<NewsResponce>> call, Throwable throwable) {
-                        // On network failure the refresh indicators are left running; only the
-                        // loading view is hidden.
+                        // On network failure the refresh indicators are stopped and the loading
+                        // view is hidden.
+                        getMvpView().getRefresh().finishRefresh();
+                        getMvpView().getRefresh().finishRefreshLoadMore();
                         getMvpView().hideLoading();
                         Timber.e(throwable.getMessage());
                     }

@@ -40,6 +40,12 @@ public class PastEventItemFragment extends Fragment {
 
     List<PastEventResponce> listEvent = new ArrayList<>();
 
+    /**
+     * Used by the FragmentManager when it re-creates the page; the page is then empty.
+     */
+    public PastEventItemFragment() {
+    }
+
    public PastEventItemFragment(@NonNull List<PastEventResponce> events) {
         // The events are copied rather than kept by reference, because the caller clears and
         // refills its list for the next year.

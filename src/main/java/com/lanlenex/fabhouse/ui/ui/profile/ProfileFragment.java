@@ -38,6 +38,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.github.dhaval2404.imagepicker.ImagePicker;
+import com.lanlenex.fabhouse.FabHouseApp;
 import com.lanlenex.fabhouse.R;
 import com.lanlenex.fabhouse.data.network.ApiClient;
 import com.lanlenex.fabhouse.data.network.GlideApp;
@@ -419,9 +420,9 @@ public class ProfileFragment extends BaseFragment implements ProfileMvpView, Ada
                 .addFormDataPart("device_id", deviceID)
                 .build();
 
-        // The call is asynchronous. onResponse runs for any HTTP status, not only 2xx, and it is
-        // the only place where local preferences are cleared and Pushy is unregistered. On a
-        // network failure neither of these happens.
+        // The call is asynchronous. onResponse runs for any HTTP status, not only 2xx, and clears
+        // local preferences and unregisters Pushy. On a network failure only the preferences are
+        // cleared.
         ApiClient.APIClient.getInstance(getContext()).getService().logout(requestBody).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {
@@ -435,6 +436,9 @@ public class ProfileFragment extends BaseFragment implements ProfileMvpView, Ada
 
             @Override
             public void onFailure(@NonNull Call<Object> call, @NonNull Throwable t) {
+                // The login screen is already open, so the stored user must go here too, or the
+                // next start logs in again.
+                AppPreferencesHelper.disconncet();
             }
 
         });
@@ -455,7 +459,8 @@ public class ProfileFragment extends BaseFragment implements ProfileMvpView, Ada
     }
 
     private void updateUserStatus(Boolean status) {
-
+        FabHouseApp.currentUser.put("onLine", status);
+        FabHouseApp.currentUser.saveInBackground();
     }
 
     /**

@@ -41,7 +41,7 @@ public class ChatSupportActivity extends BaseActivity {
     public static ParseUser targetUser;
     static final String USER_ID_KEY = "userId";
     static final String BODY_KEY = "body";
-    static final int MAX_CHAT_MESSAGES_TO_SHOW = 0;
+    static final int MAX_CHAT_MESSAGES_TO_SHOW = 999999999;
 
     TextView tvChatWith;
     EditText etMessage;

@@ -83,11 +83,13 @@ public class SupportPresenter<V extends SupportMvpView> extends BasePresenter<V>
     subscriptionHandling.handleEvent(SubscriptionHandling.Event.CREATE, new SubscriptionHandling.HandleEventCallback<MessageParse>() {
         @Override
         public void onEvent(ParseQuery<MessageParse> query, MessageParse object) {
+            // The subscription outlives the screen: a detached fragment has no activity.
+            if (((SupportFragment) getMvpView()).getActivity() == null) return;
             ((SupportFragment) getMvpView()).getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     loadDiscutionsList();
-                    mAdapter.notifyDataSetChanged();
+                    if (mAdapter != null) mAdapter.notifyDataSetChanged();
                 }
             });
         }

@@ -289,6 +289,7 @@ public class CreateGroupActivity extends BaseActivity {
             LayoutInflater mInflater = LayoutInflater.from(this);
             final CustomChip mTagView = new CustomChip(mcContext);
             mTagView.setNameTv(chipName);
+            mTagView.setTag(s);
             // The photo URL is the base URL followed by the person's photo path, with a
             // placeholder shown until it loads.
             GlideApp.with(mcContext.getApplicationContext())
@@ -318,13 +319,13 @@ public class CreateGroupActivity extends BaseActivity {
     }
 
     /**
-     * Finds the attendee by the chip's first name; only the first match in listAttendees is
-     * unchecked and unselected, and then the adapter is refreshed to clear its tick.
+     * Finds the attendee the chip was made for (its tag); that person is unchecked and unselected,
+     * and then the adapter is refreshed to clear its tick.
      */
     private void handleChipCloseIconClicked(CustomChip v) {
         chipContainer.removeView(v);
         for (int i = 0; i < listAttendees.size(); i++) {
-            if (v.getNameTv().equals(listAttendees.get(i).getFirstName())) {
+            if (v.getTag() == listAttendees.get(i)) {
                 listAttendees.get(i).setChecked(false);
                 selectedListAttendees.remove(listAttendees.get(i));
                 createGroupAdapter.notifyDataSetChanged();
@@ -348,14 +349,13 @@ public class CreateGroupActivity extends BaseActivity {
     }
 
     /**
-     * Removes the person from the selection, along with every chip whose label equals their first
-     * name.
+     * Removes the person from the selection, along with the chip made for them.
      */
     private void removeFromChiPGroup(ParticipantsResponces item) {
         selectedListAttendees.remove(item);
         for (int j = 0; j < chipContainer.getChildCount(); j++) {
             CustomChip customChip = (CustomChip) chipContainer.getChildAt(j);
-            if (customChip.getNameTv().equals(item.getFirstName())) {
+            if (customChip.getTag() == item) {
                 chipContainer.removeView(chipContainer.getChildAt(j));
             }
         }

@@ -146,17 +146,17 @@ public class AddRequestActivity extends BaseActivity {
         requestView.getCityTv().setText(request.getCity());
         requestView.getStateTv().setText(request.getState());
         requestView.getZipCodeTv().setText(request.getZipCode());
-        // Only one of the two radio buttons is marked; the other keeps whatever state the layout
-        // gave it.
+        // Checking one radio button of the group unchecks the other.
         if(request.getIsToFabhouse()==true){
-            requestView.getToFabHouseRb().setSelected(true);
+            requestView.getToFabHouseRb().setChecked(true);
         }else {
-            requestView.getFromFabHouseRb().setSelected(true);
+            requestView.getFromFabHouseRb().setChecked(true);
         }
         // Takes the HH:mm part of a timestamp that has the hour at index 11, for example
         // "2020-05-04T09:30:00" gives "09:30". Strings shorter than 16 characters throw.
         String time = request.getDate().substring(11,16);
         requestView.getTime().setText(time);
+        requestView.setDate(request.getDate().substring(0, 10));
     }
     private void setUpRequestViews(RequestView requestView) {
 
@@ -338,8 +338,8 @@ public class AddRequestActivity extends BaseActivity {
 
     @OnClick(R.id.btnSubmit)
     public void onSubmitClick() {
-        // Only dynamically added views in requestViewsList are checked and sent; the built-in
-        // requestView field is not part of this loop.
+        // Every RequestView in requestViewsList is checked and sent, the layout's requestView
+        // first.
         int viewChildCount = requestViewsList.getChildCount();
         for (int i = 0; i < viewChildCount; i++) {
             RequestView selectedView = (RequestView) requestViewsList.getChildAt(i);

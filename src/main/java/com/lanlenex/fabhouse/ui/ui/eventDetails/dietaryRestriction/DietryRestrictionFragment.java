@@ -73,8 +73,7 @@ public class DietryRestrictionFragment extends Fragment {
         }
     }
     /**
-     * Filled on each submit tap and never cleared, so ids from an earlier tap that failed stay in
-     * it on the next try.
+     * Refilled from the ticked boxes on each submit tap.
      */
     List<Integer> options=new ArrayList<>();
     public List<CheckBox> checkBoxes = new ArrayList<>();
@@ -205,6 +204,7 @@ public class DietryRestrictionFragment extends Fragment {
     @OnClick(R.id.btnSent)
     public void postDietarySubmission() {
         showLoading();
+        options.clear();
         for (CheckBox checkBox : checkBoxes) {
             if(checkBox.isChecked()){
                 options.add(checkBox.getId()-100);

@@ -219,12 +219,13 @@ public class EventDetailsMain extends BaseFragment implements EventDetailsMvpVie
 
     }
     /**
-     * Toggles the description between full text and a trimmed preview. The description must be at
-     * least trimLength characters long, or substring throws; for example, with trimLength 100 a
-     * 60-character text fails on collapse.
+     * Toggles the description between full text and a trimmed preview. Only a description the
+     * presenter trimmed (over 500 characters) toggles; a shorter or missing one stays as shown.
      */
     @OnClick(R.id.eventDescriptionTv)
     void onDescriptionClick() {
+        String description = EventDetailsActivity.eventDetailsResponce.getDescription();
+        if (description == null || description.length() <= 500) return;
         if (mPresenter.expanded) {
             eventDescriptionTv.setHtml(EventDetailsActivity.eventDetailsResponce.getDescription() + getContext().getString(R.string.see_less));
         } else {

@@ -312,7 +312,7 @@ public class GalleryFragment extends BaseFragment implements View.OnClickListene
 
     @OnClick(R.id.btnUploadBig)
     public void uploadPhotos() {
-        // The chooser dialog opens unless both storage and camera were denied; otherwise a
+        // The chooser dialog opens unless storage (and so the camera) was denied; otherwise a
         // permanent denial shows a toast and a plain denial asks again.
         if (!isPermessionDenied && !isPermessionDeniedCamera) {
             if (!isPermessionNotAskAgain) {
@@ -417,6 +417,8 @@ public class GalleryFragment extends BaseFragment implements View.OnClickListene
                     } else {
                         Log.d("in fragment on request", "Some permissions are not granted ask again ");
                         isPermessionDenied = false;
+                        // Without storage neither source works, so the camera counts as denied too.
+                        isPermessionDeniedCamera = false;
                         // A rationale is shown while any of the three can still be asked; when
                         // none can, the user chose never ask again and only settings can grant
                         // them.

@@ -221,21 +221,21 @@ public class SatisfactionSurveyFragment extends Fragment {
       getSurveyData();
     }
 
-    // The stored value comes from the checked button's label. Only a label exactly equal to "Yes"
-    // gives 1, and any other label gives 0.
+    // The stored value comes from the checked button: the "true" button gives 1, the other 0,
+    // whatever the language of the labels.
     have_necessary_support.setOnCheckedChangeListener((radioGroup, id1) -> {
       RadioButton rd = (RadioButton) view.findViewById(radioGroup.getCheckedRadioButtonId());
-      if (rd.getText().toString().equals("Yes")) {
+      if (rd == have_necessary_support_true) {
         have_necessary_support_value = 1;
       } else {
         have_necessary_support_value = 0;
       }
     });
-    // As above, only a label of exactly "Yes" gives true. These listeners are registered before
+    // As above, only the "true" button gives true. These listeners are registered before
     // getSurveyData's response can arrive, so the setChecked calls there also update these values.
     meet_requirements.setOnCheckedChangeListener((radioGroup, id) -> {
       RadioButton rd = (RadioButton) view.findViewById(radioGroup.getCheckedRadioButtonId());
-      if (rd.getText().toString().equals("Yes")) {
+      if (rd == meet_requirements_true) {
         meet_requirements_value = true;
       } else {
         meet_requirements_value = false;

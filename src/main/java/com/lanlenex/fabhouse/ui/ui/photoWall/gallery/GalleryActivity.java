@@ -109,8 +109,10 @@ public class GalleryActivity extends BaseActivity implements QuiltView.ItemClick
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Pull-to-refresh restarts from page 1 and empties the list and the quilt; tiles
-                // return only when the response arrives.
+                // return only when the response arrives. Load-more, turned off at the last page,
+                // is turned on again.
                 page=1;
+                refreshLayout.setLoadMore(true);
                 listData.clear();
                 getPhotoWall(fabhouse,page);
                 quiltView.quilt.removeAllViews();
@@ -193,9 +195,11 @@ public class GalleryActivity extends BaseActivity implements QuiltView.ItemClick
 
             @Override
             public void onFailure(Call<FabWallPhotoResponce> call, Throwable t) {
-                // On a network failure only the loading indicator is hidden and the message
-                // logged; the refresh layout's indicators are not finished here.
+                // On a network failure the loading and refresh indicators are ended and the
+                // message logged.
                 hideLoading();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishRefreshLoadMore();
                 Timber.e(t.getMessage());
 
             }
