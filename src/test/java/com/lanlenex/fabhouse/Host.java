@@ -30,8 +30,12 @@ public final class Host {
     private Host() {
     }
 
-    /** Trusts stubs/server/run/pushy.crt for HTTPS and grants the run-time permissions. */
+    /**
+     * Trusts stubs/server/run/pushy.crt for HTTPS and grants the run-time permissions. Also names the VM
+     * as Android's, so that Retrofit hands its callbacks to the main looper as it does on a device.
+     */
     public static void prepare() throws Exception {
+        System.setProperty("java.vm.name", "Dalvik");
         try (InputStream in = new FileInputStream("stubs/server/run/pushy.crt")) {
             KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
             store.load(null, null);
