@@ -7,11 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
 import java.time.Duration;
@@ -36,6 +39,11 @@ public final class Host {
      */
     public static void prepare() throws Exception {
         System.setProperty("java.vm.name", "Dalvik");
+        // ButterKnife ignores clicks until the looper has run once after the previous click; a test that
+        // ended right after a click would leave the next test's clicks dead.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         try (InputStream in = new FileInputStream("stubs/server/run/pushy.crt")) {
             KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
             store.load(null, null);

@@ -102,8 +102,9 @@ public class DisscusionAdapter extends RecyclerView.Adapter<DisscusionAdapter.My
                 } else {
                     intent.putExtra("RECIVER", other);
                     intent.putExtra("TARGET_NAME", holder.nameTv.getText().toString());
-                    // Until the partner is loaded, sending stays allowed.
-                    intent.putExtra("IS_ACCEPT_CHAT", holder.user == null || holder.user.getBoolean("is_accept_chat"));
+                    // Until the partner is loaded, sending stays allowed; so it does when their account has no
+                    // is_accept_chat yet (the Parse sign-up at a first login does not write it).
+                    intent.putExtra("IS_ACCEPT_CHAT", holder.user == null || !Boolean.FALSE.equals(holder.user.get("is_accept_chat")));
                 }
                 mContext.startActivity(intent);
             }

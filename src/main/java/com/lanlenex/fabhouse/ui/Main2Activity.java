@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.AppBarConfiguration;
@@ -252,6 +253,13 @@ public class Main2Activity extends BaseActivity {
         navController.setGraph(R.xml.mobile_navigation);
 
         NavigationUI.setupWithNavController(navigationView, navController);
+        // A screen opened by setFragment has replaced the nav host, so it is popped first and the
+        // item then navigates the host that is shown again.
+        navigationView.setNavigationItemSelectedListener(item -> {
+            getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            drawer.close();
+            return NavigationUI.onNavDestinationSelected(item, navController);
+        });
         // A null tint keeps the menu icons in their own drawable colours.
         navigationView.setItemIconTintList(null);
 

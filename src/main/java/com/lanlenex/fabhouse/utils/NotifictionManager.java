@@ -51,8 +51,8 @@ public class NotifictionManager {
 
     public static void setupNotifRegistration(boolean acceptNotif, boolean federation, boolean privateMessage,
                                               boolean privateGlobal,boolean special, Context mContext,Activity ownerActivity) {
-        // Only the accept branch starts background work; declining just unregisters this device
-        // from Pushy and sends no settings to the server.
+        // Only the accept branch starts background work; declining unregisters this device from
+        // Pushy and sends the settings too, or the next login would register it again.
         if (acceptNotif){
             AsyncTask.execute(new Runnable() {
                 @Override
@@ -106,6 +106,12 @@ public class NotifictionManager {
             });
         }else {
             Pushy.unregister(Parse.getApplicationContext());
+            EditProfilRequest request = new EditProfilRequest();
+            request.setIsNotifNews(privateGlobal);
+            request.setIsNotif(privateMessage);
+            request.setIsNotifCarPooling(federation);
+            request.setOthers(special);
+            setSetting(request, mContext);
         }
     }
     /**

@@ -94,10 +94,9 @@ public class DeleteImageDialog extends Dialog implements View.OnClickListener {
         ApiClient.APIClient.getInstance(getContext()).getService().deletePhotoEvent(eventId , id).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                // Only an exact 200 counts as success. Any other HTTP code triggers no branch
-                // here, so the loading indicator is not hidden by this callback.
+                // Only an exact 200 counts as success; any answer hides the loading indicator.
+                activity.hideLoading();
                 if (response.code() == 200) {
-                    activity.hideLoading();
                     DynamicToast.makeSuccess(getContext() ,getContext().getString(R.string.the_photo_has_been_deleted)).show();
                     dismiss();
                     // The viewer is finished because the photo it showed no longer exists.

@@ -75,7 +75,8 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V>
 
                 // getFabHouse() and getFeatures() are dereferenced without checks, so every event
                 // in the list must carry a fab house with a features object.
-                if (listEvent.get(position).getFabHouse().getFeatures().getChat()) {
+                // Guests have no chats (HomeFragment hides this button for them), so it stays hidden.
+                if (listEvent.get(position).getFabHouse().getFeatures().getChat() && !Main2Activity.user.isGuest()) {
                     getMvpView().getbtnChatBig().setVisibility(View.VISIBLE);
                 } else {
                     getMvpView().getbtnChatBig().setVisibility(View.GONE);

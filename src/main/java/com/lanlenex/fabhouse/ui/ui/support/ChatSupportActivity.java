@@ -317,7 +317,9 @@ public class ChatSupportActivity extends BaseActivity {
                 // Add newly created messages of this conversation from other senders and refresh the list
                 if(object.isGroup() == isGroup) {
                     if(isGroup) {
-                        if(object.getGroupName().equals(targetName) && object.getGroupMember().contains(FabHouseApp.currentUser.getUsername()) && !object.getSenderId().equals(FabHouseApp.currentUser.getUsername())){
+                        // Every requester's support group has the same name: keep only this thread's members, as the history does.
+                        if(object.getGroupName().equals(targetName) && object.getGroupMember().contains(FabHouseApp.currentUser.getUsername()) && !object.getSenderId().equals(FabHouseApp.currentUser.getUsername())
+                                && object.getGroupMember().size() == arrMember.size() && object.getGroupMember().containsAll(arrMember)){
                             mMessages.add(0, object);
                             runOnUiThread(new Runnable() {
                                 @Override

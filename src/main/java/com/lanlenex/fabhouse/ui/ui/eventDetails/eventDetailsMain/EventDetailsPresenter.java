@@ -45,8 +45,7 @@ public class EventDetailsPresenter<V extends EventDetailsMvpView> extends BasePr
     @Override
     public void getEventsDetails() {
 
-        // Every path that ends the request must hide this; a non-200, non-401 response leaves it
-        // showing.
+        // Every path that ends the request must hide this.
         getMvpView().showLoading();
         ApiClient.APIClient.getInstance(
             getMvpView().getContext()).getService().getEventDetails(EventDetailsActivity.eventId)
@@ -55,7 +54,8 @@ public class EventDetailsPresenter<V extends EventDetailsMvpView> extends BasePr
             public void onResponse(Call<EventDetailsResponce> call,
                 Response<EventDetailsResponce> response) {
 
-                // Only 200 binds data; 401 logs the user out, and any other code is ignored.
+                // Only 200 binds data; 401 logs the user out, and any other code only hides the
+                // spinner.
                 if (response.code() == 200) {
 
                     eventDetailsResponce = response.body();

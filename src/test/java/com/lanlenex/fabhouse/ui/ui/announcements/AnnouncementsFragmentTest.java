@@ -1,0 +1,106 @@
+package com.lanlenex.fabhouse.ui.ui.announcements;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlenex.fabhouse.Host;
+import com.lanlenex.fabhouse.R;
+import com.lanlenex.fabhouse.data.prefs.AppPreferencesHelper;
+import com.lanlenex.fabhouse.ui.Main2Activity;
+import com.lanlenex.fabhouse.ui.login.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J14: the notices, new ones marked until they have been seen once. */
+@RunWith(RobolectricTestRunner.class)
+public class AnnouncementsFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.prepare();
+    }
+
+    @Test
+    public void newNoticesAreMarkedUntilSeen() {
+        Main2Activity main = login("alice@fabhouse.test");
+        main.findViewById(R.id.notice).performClick();
+        View page = shown(main).getView();
+        RecyclerView list = page.findViewById(R.id.rvAnnouncement);
+        Host.idleUntil(() -> list.getChildCount() == 3, 20000);
+        assertEquals("The 507 car park is closed on Friday.", text(list, 0, R.id.annonceText));
+        assertEquals("FabHouse 616", text(list, 1, R.id.fabhouseName));
+        assertEquals(View.GONE, page.findViewById(R.id.no_news_view).getVisibility());
+        for (int i = 0; i < 3; i++) {
+            assertNotNull(list.getChildAt(i).findViewById(R.id.mainView).getBackground());
+        }
+        pullDown(page.findViewById(R.id.refresh));
+        Host.idleUntil(() -> list.getChildCount() == 3
+                && list.getChildAt(0).findViewById(R.id.mainView).getBackground() == null, 10000);
+        for (int i = 0; i < 3; i++) {
+            assertNull(list.getChildAt(i).findViewById(R.id.mainView).getBackground());
+        }
+    }
+
+    /** Opened by the NOTICES extra (as from a push); a token the backend no longer knows logs out. */
+    @Test
+    public void noticesExtraOpensThemAndAStaleTokenLogsOut() {
+        Main2Activity first = login("emma@fabhouse.test");
+        Main2Activity main = (Main2Activity) Host.start(new Intent(first, Main2Activity.class).putExtra("NVIGATION_TO", "NOTICES"));
+        assertTrue(shown(main) instanceof AnnouncementsFragment);
+        View page = shown(main).getView();
+        Host.idleUntil(() -> ((RecyclerView) page.findViewById(R.id.rvAnnouncement)).getChildCount() == 3, 20000);
+        AppPreferencesHelper.setAccessToken("stale");
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        pullDown(page.findViewById(R.id.refresh));
+        Intent[] next = new Intent[1];
+        Host.idleUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null, 10000);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    /** A finger pulled down the list. */
+    private static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 4f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + 40 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + 400, 0));
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private static Main2Activity login(String email) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.getEmailLoginForm().setText(email);
+        login.getPasswordLoginForm().setText("Fabhouse1!");
+        login.getButtonLogin().performClick();
+        return (Main2Activity) Host.next(login, 60000);
+    }
+
+    private static Fragment shown(Main2Activity main) {
+        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return f instanceof NavHostFragment ? f.getChildFragmentManager().getPrimaryNavigationFragment() : f;
+    }
+}

@@ -1,0 +1,168 @@
+package com.lanlenex.fabhouse.ui.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.lanlenex.fabhouse.Host;
+import com.lanlenex.fabhouse.R;
+import com.lanlenex.fabhouse.ui.Main2Activity;
+import com.lanlenex.fabhouse.ui.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+/** J22: the discussions list of the drawer's chats item. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscutionsFragmentTest {
+
+    private static final String EMMA = "emma@fabhouse.test";
+
+    private ActivityController<Main2Activity> main;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.prepare();
+    }
+
+    /** Nothing in the app ends the list's live updates; a destroyed screen ignores them. */
+    @After
+    public void tearDown() {
+        if (main != null)
+            main.pause().stop().destroy();
+    }
+
+    @Test
+    public void oneRowPerPartnerNewestFirstRefreshedLiveOpensTheChat() {
+        // Partners of this run only, so that no other test's messages change their rows.
+        String ana = "ana-" + UUID.randomUUID() + "@fabhouse.test", ben = "ben-" + UUID.randomUUID() + "@fabhouse.test";
+        String toBen = "to ben " + UUID.randomUUID(), toAna = "to ana " + UUID.randomUUID(), fromAna = "from ana " + UUID.randomUUID();
+        post(EMMA, ben, toBen);
+        post(EMMA, ana, toAna);
+        ViewGroup rows = chats(EMMA);
+        Host.idleUntil(() -> row(rows, toAna) >= 0 && row(rows, toBen) >= 0, 10000);
+        assertTrue(row(rows, toAna) < row(rows, toBen));
+
+        post(ana, EMMA, fromAna);
+        Host.idleUntil(() -> row(rows, fromAna) >= 0 && row(rows, toAna) < 0, 10000);
+        rows.getChildAt(row(rows, fromAna)).performClick();
+        ChatActivity chat = (ChatActivity) Host.next((Activity) rows.getContext(), 5000);
+        assertEquals(ana, chat.getIntent().getStringExtra("RECIVER"));
+        Host.idleUntil(() -> shows(chat.findViewById(R.id.rvChat), toAna) && shows(chat.findViewById(R.id.rvChat), fromAna), 10000);
+    }
+
+    @Test
+    public void addressThatOnlyContainsMineIsNotMyChat() {
+        String ana = "ana-" + UUID.randomUUID() + "@fabhouse.test";
+        String mine = "mine " + UUID.randomUUID(), other = "other " + UUID.randomUUID();
+        post(ana, EMMA, mine);
+        post(ana, "x" + EMMA, other);
+        ViewGroup rows = chats(EMMA);
+        Host.idleUntil(() -> row(rows, mine) >= 0, 10000);
+        assertEquals(-1, row(rows, other));
+    }
+
+    @Test
+    public void onlyAPartnerWhoTurnedChatOffCannotBeAnswered() {
+        // The Parse account that a first login makes (LoginPresenter's sign-up) carries no is_accept_chat.
+        String ana = account("Ana", ""), ben = account("Ben", ",\"is_accept_chat\":false");
+        String fromAna = "from ana " + UUID.randomUUID(), fromBen = "from ben " + UUID.randomUUID();
+        post(ana, EMMA, fromAna);
+        post(ben, EMMA, fromBen);
+        ViewGroup rows = chats(EMMA);
+        Host.idleUntil(() -> row(rows, fromAna) >= 0 && shows(rows.getChildAt(row(rows, fromAna)), "Ana New")
+                && row(rows, fromBen) >= 0 && shows(rows.getChildAt(row(rows, fromBen)), "Ben New"), 10000);
+        rows.getChildAt(row(rows, fromAna)).performClick();
+        assertTrue(Host.next((Activity) rows.getContext(), 5000).findViewById(R.id.etMessage).isEnabled());
+        rows.getChildAt(row(rows, fromBen)).performClick();
+        assertFalse(Host.next((Activity) rows.getContext(), 5000).findViewById(R.id.etMessage).isEnabled());
+    }
+
+    /** A Parse account of this run only, as a first login signs it up, plus the fields given. */
+    private static String account(String name, String fields) {
+        String email = name.toLowerCase() + "-" + UUID.randomUUID() + "@fabhouse.test";
+        call("users", "{\"username\":\"" + email + "\",\"email\":\"" + email + "\",\"password\":\"Fabhouse1!\","
+                + "\"is_support\":false,\"firstname\":\"" + name + "\",\"lastname\":\"New\"" + fields + "}");
+        return email;
+    }
+
+    @Test
+    public void noDiscussionShowsTheEmptyText() {
+        ViewGroup rows = chats("site822@example.com");
+        Activity main = (Activity) rows.getContext();
+        Host.idleUntil(() -> main.findViewById(R.id.no_data_view).getVisibility() == View.VISIBLE, 10000);
+        assertEquals(main.getString(R.string.no_chat), ((TextView) main.findViewById(R.id.noDataTv)).getText().toString());
+    }
+
+    /** Logs in through the login screen and opens the drawer's chats item; returns the list. */
+    private ViewGroup chats(String email) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.getEmailLoginForm().setText(email);
+        login.getPasswordLoginForm().setText("Fabhouse1!");
+        login.getButtonLogin().performClick();
+        Intent[] next = new Intent[1];
+        Host.idleUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null, 20000);
+        Activity main = (this.main = Robolectric.buildActivity(Main2Activity.class, next[0]).setup()).get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_chats, 0);
+        Host.idleUntil(() -> main.findViewById(R.id.rvListChats) != null, 5000);
+        return main.findViewById(R.id.rvListChats);
+    }
+
+    /** Position on screen of the row whose last message is the text, or -1. */
+    private static int row(ViewGroup rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (shows(rows.getChildAt(i), text))
+                return i;
+        return -1;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView)
+            return text.equals(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+
+    /** A direct message as ChatActivity writes it, made through Parse's REST API as the sender's device would. */
+    private static void post(String from, String to, String body) {
+        call("classes/Message", "{\"senderId\":\"" + from + "\",\"reciverId\":\"" + to + "\",\"body\":\"" + body
+                + "\",\"status\":1,\"isGrpoup\":false,\"group_member\":[\"" + to + "\"]}");
+    }
+
+    private static void call(String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/parse/" + path).openConnection();
+            c.setRequestProperty("X-Parse-Application-Id", "fabhouse");
+            c.setRequestProperty("X-Parse-Master-Key", "fabhouse-master-key");
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            c.getInputStream().readAllBytes();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.lanlenex.fabhouse.ui.ui.eventDetails.eventSchedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lanlenex.fabhouse.Host;
+import com.lanlenex.fabhouse.R;
+import com.lanlenex.fabhouse.ui.login.LoginActivity;
+import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J26: the event's schedule, one tab per day, opened from the event page. */
+@RunWith(RobolectricTestRunner.class)
+public class EventScheduleFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.prepare();
+    }
+
+    /** Logs alice in, swipes home's slider to the event at `index`, taps its date and waits for its page. */
+    private static EventDetailsActivity openEvent(int index, String title) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.getEmailLoginForm().setText("alice@fabhouse.test");
+        login.getPasswordLoginForm().setText("Fabhouse1!");
+        login.getButtonLogin().performClick();
+        Activity main = Host.next(login, 120000);
+        Host.idleUntil(() -> main.findViewById(R.id.eventDateTV) != null
+                && main.findViewById(R.id.eventDateTV).hasOnClickListeners(), 20000);
+        ((ViewPager) main.findViewById(R.id.safetyFirstVP)).setCurrentItem(index, false);
+        main.findViewById(R.id.eventDateTV).performClick();
+        EventDetailsActivity page = (EventDetailsActivity) Host.next(main, 5000);
+        shadowOf(page).setIsTaskRoot(false); // it sits above home in its task
+        Host.idleUntil(() -> title.equals(((TextView) page.findViewById(R.id.eventNameTv)).getText().toString()), 10000);
+        return page;
+    }
+
+    private static String row(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void scheduleShowsOneTabPerDayWithThatDaysEntries() {
+        EventDetailsActivity page = openEvent(1, "Product Design Sprint");
+        page.findViewById(R.id.btnEventSchedule).performClick();
+        Host.idleUntil(() -> page.findViewById(R.id.EventScheduleRV) != null, 3000);
+        TabLayout tabs = page.findViewById(R.id.tabs);
+        assertEquals(3, tabs.getTabCount());
+        RecyclerView day1 = page.findViewById(R.id.EventScheduleRV);
+        Host.idleUntil(() -> day1.findViewHolderForAdapterPosition(0) != null, 3000);
+        assertEquals(2, day1.getAdapter().getItemCount());
+        assertEquals("09:00 - 10:00", row(day1, 0, R.id.scheduleTimeTv));
+        assertEquals("Welcome coffee and introductions", row(day1, 0, R.id.scheduleDescriptionTv));
+        assertEquals("Customer needs", row(day1, 1, R.id.scheduleDescriptionTv));
+
+        tabs.getTabAt(2).select();
+        ViewPager pager = page.findViewById(R.id.viewpagePastEvent);
+        Host.idleUntil(() -> pager.getCurrentItem() == 2, 3000);
+        RecyclerView day3 = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.EventScheduleRV);
+        Host.idleUntil(() -> day3.findViewHolderForAdapterPosition(0) != null, 3000);
+        assertEquals("Demos and wrap-up", row(day3, 0, R.id.scheduleDescriptionTv));
+
+        // Back returns to the event page.
+        page.findViewById(R.id.btnBack).performClick();
+        Host.idleUntil(() -> page.findViewById(R.id.btnEventSchedule) != null
+                && page.findViewById(R.id.btnEventSchedule).getVisibility() == View.VISIBLE, 10000);
+    }
+}

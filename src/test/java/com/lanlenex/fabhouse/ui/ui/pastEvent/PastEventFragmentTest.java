@@ -1,0 +1,105 @@
+package com.lanlenex.fabhouse.ui.ui.pastEvent;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.lanlenex.fabhouse.Host;
+import com.lanlenex.fabhouse.R;
+import com.lanlenex.fabhouse.ui.login.LoginActivity;
+import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/** J17: past events, one tab per year, from the drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class PastEventFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.prepare();
+    }
+
+    private static Activity pastEvents(String email) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.getEmailLoginForm().setText(email);
+        login.getPasswordLoginForm().setText("Fabhouse1!");
+        tap(login.getButtonLogin());
+        Activity main = Host.next(login, 20000);
+        shadowOf(main).clearNextStartedActivities();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_past_event, 0);
+        Host.idleUntil(() -> main.findViewById(R.id.tabs) != null, 5000);
+        return main;
+    }
+
+    @Test
+    public void eachYearGetsATabAndARowOpensTheEvent() {
+        // alice's past events started 650, 400, 300, 120 and 6 days ago; the screen covers three years.
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        List<String> years = new ArrayList<>();
+        for (int days : new int[]{650, 400, 300, 120, 6}) {
+            String y = String.valueOf(LocalDate.now(ZoneOffset.UTC).minusDays(days).getYear());
+            if (Integer.parseInt(y) >= year - 2 && !years.contains(y)) years.add(y);
+        }
+        Activity main = pastEvents("alice@fabhouse.test");
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        Host.idleUntil(() -> tabs.getTabCount() == years.size(), 15000);
+        Host.idleUntil(() -> true, 1000);
+        for (int i = 0; i < years.size(); i++) {
+            assertEquals(years.get(i), tabs.getTabAt(i).getText().toString());
+        }
+        assertEquals(View.GONE, main.findViewById(R.id.no_data_view).getVisibility());
+
+        ViewPager pager = main.findViewById(R.id.viewpagePastEvent);
+        pager.setCurrentItem(years.size() - 1, false);
+        Host.idleUntil(() -> true, 200);
+        View page = ((PastEventItemFragment) ((FragmentPagerAdapter) pager.getAdapter())
+                .getItem(years.size() - 1)).getView();
+        RecyclerView rows = page.findViewById(R.id.pastEventRV);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+        View first = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Lean Training", ((TextView) first.findViewById(R.id.evantNameTV)).getText().toString());
+        tap(first);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(5, open.getIntExtra("EVENT_ID", 0));
+        EventDetailsActivity details = (EventDetailsActivity) Host.start(open);
+        Host.idleUntil(() -> "Lean Training".equals(((TextView) details.findViewById(R.id.eventNameTv)).getText().toString()), 10000);
+        assertEquals("PAST_EVENT", details.getNvigationFrom());
+    }
+
+    @Test
+    public void userWithoutPastEventsSeesTheEmptyView() {
+        Activity main = pastEvents("xavier.notif@fabhouse.test");
+        Host.idleUntil(() -> main.findViewById(R.id.no_data_view).getVisibility() == View.VISIBLE, 10000);
+        Host.idleUntil(() -> true, 1500);
+        assertEquals(View.GONE, main.findViewById(R.id.appBarLayout).getVisibility());
+        assertEquals(0, ((TabLayout) main.findViewById(R.id.tabs)).getTabCount());
+    }
+
+    private static void tap(View v) {
+        v.performClick();
+        Host.idleUntil(() -> true, 0);
+    }
+}

@@ -1,0 +1,240 @@
+package com.lanlenex.fabhouse.ui.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.github.dhaval2404.imagepicker.ImagePickerActivity;
+import com.google.android.material.navigation.NavigationView;
+import com.lanlenex.fabhouse.Host;
+import com.lanlenex.fabhouse.R;
+import com.lanlenex.fabhouse.data.prefs.AppPreferencesHelper;
+import com.lanlenex.fabhouse.ui.Main2Activity;
+import com.lanlenex.fabhouse.ui.login.LoginActivity;
+import com.lanlenex.fabhouse.utils.LocaleHelper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import me.pushy.sdk.Pushy;
+
+/** J19: the profile, from the drawer: shown, edited, new photo, language, log out; J20: its notification switches. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picked image as a device does
+public class ProfileFragmentTest {
+
+    private static final String WANDA = "wanda.profile@fabhouse.test";
+    private Main2Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.prepare();
+    }
+
+    /** Logs the user in and opens the profile; returns the profile's view. */
+    private View profile(String email) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.getEmailLoginForm().setText(email);
+        login.getPasswordLoginForm().setText("Fabhouse1!");
+        tap(login.getButtonLogin());
+        main = (Main2Activity) Host.next(login, 20000);
+        shadowOf(main).clearNextStartedActivities();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_profile, 0);
+        Host.idleUntil(() -> main.findViewById(R.id.logoutBtn) != null, 5000);
+        View v = (View) main.findViewById(R.id.logoutBtn).getParent();
+        while (v.findViewById(R.id.editProfileBtn) == null) v = (View) v.getParent();
+        return v;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void editedFieldsAndNewPhotoReachTheBackend() throws Exception {
+        View p = profile(WANDA);
+        assertEquals("Wanda", text(p, R.id.tvName));
+        assertEquals("wanda.profile@fabhouse.test", text(p, R.id.tvEmail));
+        assertEquals("Lyon", ((Spinner) p.findViewById(R.id.tvSite)).getSelectedItem());
+
+        tap(p.findViewById(R.id.editProfileBtn));
+        assertTrue(p.findViewById(R.id.tvPosition).isEnabled());
+        String position = "QA lead " + System.nanoTime();
+        ((EditText) p.findViewById(R.id.tvPosition)).setText(position);
+        ((EditText) p.findViewById(R.id.tvPhone)).setText("+33 6 00 00 00 51");
+        tap(p.findViewById(R.id.editProfileBtn));
+        Host.idleUntil(() -> main.getString(R.string.changes_saved).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        JSONObject me = new JSONObject(me());
+        assertEquals(position, me.getString("position"));
+        assertEquals("+33 6 00 00 00 51", me.getString("phone"));
+        assertEquals("Wanda Profile", Main2Activity.tvName.getText().toString());
+
+        // The picker stand-in asks the system gallery; the gallery answers with a PNG file.
+        String oldPhoto = me.getString("photo");
+        tap(p.findViewById(R.id.btnImagePicker));
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick.intent).setup().get();
+        File png = File.createTempFile("pick", ".png");
+        Files.copy(Paths.get("stubs/server/public/storage/users/8.png"), png.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(main).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(View.VISIBLE, p.findViewById(R.id.btnCancel).getVisibility());
+        tap(p.findViewById(R.id.btnImagePicker));
+        Host.idleUntil(() -> p.findViewById(R.id.btnCancel).getVisibility() != View.VISIBLE, 10000);
+        String photo = new JSONObject(me()).getString("photo");
+        assertNotEquals(oldPhoto, photo);
+        assertTrue(photo.startsWith("storage/uploads/users/"));
+    }
+
+    @Test
+    public void emptyFirstNameIsRefusedAndNothingIsSent() throws Exception {
+        View p = profile(WANDA);
+        tap(p.findViewById(R.id.editProfileBtn));
+        EditText name = p.findViewById(R.id.tvName);
+        name.setText("");
+        ((EditText) p.findViewById(R.id.tvPosition)).setText("Never saved");
+        tap(p.findViewById(R.id.editProfileBtn));
+        Host.idleUntil(() -> true, 1000);
+        assertEquals(main.getString(R.string.error_field_required), name.getError().toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        JSONObject me = new JSONObject(me());
+        assertEquals("Wanda", me.getString("first_name"));
+        assertNotEquals("Never saved", me.getString("position"));
+    }
+
+    @Test
+    public void externalUserSeesTheCompanyAndNoSiteNewsOrCarpooling() {
+        View p = profile("carla@partner.test");
+        assertEquals(View.VISIBLE, p.findViewById(R.id.companyView).getVisibility());
+        assertEquals("Partner GmbH", text(p, R.id.tvCompany));
+        assertEquals(View.GONE, p.findViewById(R.id.siteView).getVisibility());
+        assertEquals(View.GONE, p.findViewById(R.id.newsNotifView).getVisibility());
+        assertEquals(View.GONE, p.findViewById(R.id.carpoolingNotifView).getVisibility());
+    }
+
+    @Test
+    public void languageDialogSwitchesToFrenchAndLogoutEndsTheSession() throws Exception {
+        View p = profile(WANDA);
+        tap(p.findViewById(R.id.langSelectorBtn));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnFr).performClick();
+        Host.idleUntil(main::isDestroyed, 5000);
+        assertEquals("fr", LocaleHelper.getLanguage(main));
+        // The activity is recreated in French, with the profile still shown.
+        Activity again = ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(main), "controller")).get();
+        Host.idleUntil(() -> again.findViewById(R.id.logoutBtn) != null, 5000);
+        View logout = again.findViewById(R.id.logoutBtn);
+        assertEquals("Se déconnecter", ((TextView) ((ViewGroup) logout).getChildAt(0)).getText().toString());
+
+        String token = AppPreferencesHelper.getAccessToken();
+        tap(logout);
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
+        Host.idleUntil(() -> AppPreferencesHelper.getCurrentUserInfo() == null, 10000);
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/api/v1/users/me").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        assertEquals(401, c.getResponseCode());
+    }
+
+    @Test
+    public void notificationSwitchesSaveTheFlagsAndPushTopicsFollow() throws Exception {
+        View p = profile("xavier.notif@fabhouse.test");
+        Host.idleUntil(() -> Pushy.isRegistered(main), 15000);
+        String token = Pushy.getDeviceCredentials(main).token;
+        waitFor(() -> topics(token).equals("[news_en, notices_en]"));
+
+        // Each topic update drops both topics before taking back those that apply, so only the
+        // settled state is compared.
+        tap(p.findViewById(R.id.switchNews));
+        waitFor(() -> flags().equals("false true true true") && topics(token).equals("[notices_en]"));
+        tap(p.findViewById(R.id.switchNews));
+        waitFor(() -> flags().equals("true true true true") && topics(token).equals("[news_en, notices_en]"));
+
+        // The master switch turns every category off and drops the push registration, then all back on.
+        Switch all = p.findViewById(R.id.switchAllNotif);
+        tap(all);
+        assertFalse(((Switch) p.findViewById(R.id.switchOther)).isChecked());
+        waitFor(() -> flags().equals("false false false false") && !Pushy.isRegistered(main));
+        tap(all);
+        waitFor(() -> flags().equals("true true true true") && Pushy.isRegistered(main));
+        String renewed = Pushy.getDeviceCredentials(main).token;
+        waitFor(() -> topics(renewed).equals("[news_en, notices_en]"));
+    }
+
+    /** The four notification flags at the backend: news, chat, carpooling, others. */
+    private static String flags() throws Exception {
+        JSONObject u = new JSONObject(me());
+        return u.getBoolean("is_notif_news") + " " + u.getBoolean("is_notif") + " "
+                + u.getBoolean("is_notif_car_pooling") + " " + u.getBoolean("others");
+    }
+
+    /** The device's topics at the push stand-in, sorted. */
+    private static String topics(String token) throws Exception {
+        try (Scanner s = new Scanner(new URL("https://127.0.0.1:8443/devices/" + token + "/topics").openStream())) {
+            JSONArray a = new JSONObject(s.useDelimiter("\\A").next()).getJSONArray("topics");
+            List<String> list = new ArrayList<>();
+            for (int i = 0; i < a.length(); i++) list.add(a.getString(i));
+            Collections.sort(list);
+            return list.toString();
+        }
+    }
+
+    /** Runs the app until the backends agree, asking them five times a second. */
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.call()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Host.idleUntil(() -> true, 0);
+            Thread.sleep(200);
+        }
+    }
+
+    /** The backend's v1/users/me as this session's user. */
+    private static String me() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/api/v1/users/me").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + AppPreferencesHelper.getAccessToken());
+        try (Scanner s = new Scanner(c.getInputStream())) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    private static void tap(View v) {
+        v.performClick();
+        Host.idleUntil(() -> true, 0);
+    }
+}
