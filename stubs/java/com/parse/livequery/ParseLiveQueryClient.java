@@ -11,9 +11,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -26,7 +25,7 @@ public class ParseLiveQueryClient {
     private static final String TAG = "ParseLiveQueryClient";
     private static final long POLL_INTERVAL_MS = 1000;
     /** One daemon thread polls for every client, so an open subscription never keeps the process alive. */
-    private static final ScheduledExecutorService POLLER = Executors.newSingleThreadScheduledExecutor(runnable -> {
+    private static final ScheduledThreadPoolExecutor POLLER = new ScheduledThreadPoolExecutor(1, runnable -> {
         Thread thread = new Thread(runnable, "livequery-poll");
         thread.setDaemon(true);
         return thread;

@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.parse.livequery.ParseLiveQueryClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,6 +20,8 @@ import java.lang.reflect.Field;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
 import java.time.Duration;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -44,6 +48,12 @@ public final class Host {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // A screen that an earlier test left open keeps its live queries, whose events would reach this test.
+        Field poller = ParseLiveQueryClient.class.getDeclaredField("POLLER");
+        poller.setAccessible(true);
+        for (Runnable poll : ((ScheduledThreadPoolExecutor) poller.get(null)).getQueue()) {
+            ((Future<?>) poll).cancel(false);
+        }
         try (InputStream in = new FileInputStream("stubs/server/run/pushy.crt")) {
             KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
             store.load(null, null);

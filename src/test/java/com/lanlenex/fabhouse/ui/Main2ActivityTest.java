@@ -49,7 +49,40 @@ public class Main2ActivityTest {
     }
 
     /** Header, every drawer item, footer and bell; a drawer item still works after a footer page. */
-        @Test
+    @Test
+    public void drawerShowsTheUserAndOpensEverySection() {
+        Main2Activity main = login("alice@fabhouse.test");
+        assertEquals("Alice Martin", ((TextView) main.findViewById(R.id.tvName)).getText().toString());
+        ImageView photo = main.findViewById(R.id.imgProfile);
+        Host.idleUntil(() -> shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.placeholder, 20000);
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        assertFalse(menu.findItem(R.id.nav_support).isVisible());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.notice).getVisibility());
+
+        int[] items = {R.id.nav_past_event, R.id.nav_news, R.id.nav_announcement, R.id.nav_photo_mur,
+                R.id.nav_chats, R.id.nav_infos, R.id.nav_goto, R.id.nav_profile, R.id.nav_home};
+        Class<?>[] sections = {PastEventFragment.class, NewsFragment.class, AnnouncementsFragment.class,
+                PhotoWallFragment.class, DiscutionsFragment.class, InfosFragment.class, GoToFragment.class,
+                ProfileFragment.class, HomeFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            open(main, items[i], sections[i]);
+            assertTrue(menu.findItem(items[i]).isChecked());
+        }
+        main.findViewById(R.id.nToTerme).performClick();
+        assertTrue(shown(main) instanceof TermOfUseFragment);
+        open(main, R.id.nav_goto, GoToFragment.class);
+        main.findViewById(R.id.nTo_p_p_c).performClick();
+        assertTrue(shown(main) instanceof PrivacyFragment);
+        main.findViewById(R.id.notice).performClick();
+        assertTrue(shown(main) instanceof AnnouncementsFragment);
+        assertTrue(menu.findItem(R.id.nav_announcement).isChecked());
+        // The backend's version equals the app's (1.5.2): no update prompt.
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof UpdateDialog);
+        }
+    }
+
+    @Test
     public void guestHasNoChatsPastEventsNorBell() {
         Main2Activity main = login("bob.guest@fabhouse.test");
         Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();

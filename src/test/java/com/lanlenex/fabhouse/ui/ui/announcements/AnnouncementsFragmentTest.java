@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J14: the notices, new ones marked until they have been seen once. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,9 @@ public class AnnouncementsFragmentTest {
 
     @Test
     public void newNoticesAreMarkedUntilSeen() {
+        // A fresh install: the preferences (held statically) keep no notice seen by an earlier test.
+        AppPreferencesHelper.init(RuntimeEnvironment.getApplication());
+        AppPreferencesHelper.clear();
         Main2Activity main = login("alice@fabhouse.test");
         main.findViewById(R.id.notice).performClick();
         View page = shown(main).getView();

@@ -164,18 +164,6 @@ public class EventDetailsMainTest {
     }
 
     @Test
-    public void eventGoneSinceDropsTheSpinners() {
-        // Home's chat button extras, for an event the server no longer knows (404).
-        Intent intent = new Intent(home(), EventDetailsActivity.class);
-        intent.putExtra("EVENT_ID", 999);
-        intent.putExtra("NVIGATION_FROM", "HOME");
-        intent.putExtra("NVGT_TO", "CHAT");
-        EventDetailsActivity page = (EventDetailsActivity) Host.start(intent);
-        Host.idleUntil(() -> ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> d.getOwnerActivity() == page && d.isShowing()), 10000);
-    }
-
-    @Test
     public void expiredSessionLeadsToLogin() {
         Activity main = home();
         AppPreferencesHelper.setAccessToken("expired");

@@ -1,0 +1,160 @@
+package com.lanlenex.fabhouse.ui.ui.support;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.lanlenex.fabhouse.Host;
+import com.lanlenex.fabhouse.R;
+import com.lanlenex.fabhouse.ui.Main2Activity;
+import com.lanlenex.fabhouse.ui.login.LoginActivity;
+import com.lanlenex.fabhouse.ui.ui.chat.ChatActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+/** J24: the support staff's inbox (drawer's support item) and its chat screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SupportFragmentTest {
+
+    private ActivityController<Main2Activity> main;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.prepare();
+    }
+
+    /** Nothing in the app ends the inbox's live updates; a destroyed screen ignores them. */
+    @After
+    public void tearDown() {
+        if (main != null)
+            main.pause().stop().destroy();
+    }
+
+    @Test
+    public void inboxShowsTheRequestAndTheStaffAnswersIt() {
+        String hello = "hello " + UUID.randomUUID(), question = "question " + UUID.randomUUID();
+        String answer = "answer " + UUID.randomUUID();
+        // Emma asks 507's support, as the event page's support button lets her.
+        login("emma@fabhouse.test");
+        Activity ask = Host.start(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("IS_GROUP", true).putExtra("IS_SUPPORT", true).putExtra("IS_ACCEPT_CHAT", true)
+                .putExtra("TARGET_NAME", "Support FabHouse 507")
+                .putExtra("RECIVER", "[support507@example.com, site507@example.com, emma@fabhouse.test]"));
+        for (String text : new String[] {hello, question}) {
+            send(ask, text);
+            Host.idleUntil(() -> messages(text).contains("\"status\":1"), 10000);
+        }
+
+        Activity main = (this.main = Robolectric.buildActivity(Main2Activity.class,
+                shadowOf(login("site507@example.com")).getNextStartedActivity()).setup()).get();
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        assertTrue(drawer.getMenu().findItem(R.id.nav_support).isVisible());
+        drawer.getMenu().performIdentifierAction(R.id.nav_support, 0);
+        Host.idleUntil(() -> main.findViewById(R.id.rvListChats) != null, 5000);
+        ViewGroup rows = main.findViewById(R.id.rvListChats);
+        // One row per requester, showing her latest message.
+        Host.idleUntil(() -> shows(rows, question), 10000);
+        assertFalse(shows(rows, hello));
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (shows(rows.getChildAt(i), question))
+                rows.getChildAt(i).performClick();
+        Activity chat = Host.next(main, 5000);
+        assertTrue(chat instanceof ChatSupportActivity);
+        Host.idleUntil(() -> shows(chat.findViewById(R.id.rvChat), question), 10000);
+        send(chat, answer);
+        // The answer stays Emma's request: she is the requester it points to.
+        String emmaId = call("users?where=" + URLEncoder.encode("{\"username\":\"emma@fabhouse.test\"}", StandardCharsets.UTF_8))
+                .replaceAll(".*\"objectId\":\"([^\"]+)\".*", "$1");
+        Host.idleUntil(() -> messages(answer).contains("\"status\":1"), 10000);
+        String stored = messages(answer);
+        assertTrue(stored.contains("\"senderId\":\"site507@example.com\"") && stored.contains("\"is_support\":true"));
+        assertTrue(stored.contains("\"objectId\":\"" + emmaId + "\""));
+
+        // Live: Emma's next message comes in; another requester's message to 507's support stays out of Emma's chat.
+        String others = "other asks " + UUID.randomUUID(), emmas = "emma again " + UUID.randomUUID();
+        post("other.requester@fabhouse.test", others, emmaId); // that requester has no account: the request points at Emma's
+        post("emma@fabhouse.test", emmas, emmaId);
+        Host.idleUntil(() -> shows(chat.findViewById(R.id.rvChat), emmas), 10000);
+        assertFalse(shows(chat.findViewById(R.id.rvChat), others));
+    }
+
+    private static LoginActivity login(String email) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.getEmailLoginForm().setText(email);
+        login.getPasswordLoginForm().setText("Fabhouse1!");
+        login.getButtonLogin().performClick();
+        Host.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 20000);
+        return login;
+    }
+
+    private static void send(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.etMessage)).setText(text);
+        chat.findViewById(R.id.btSend).performClick();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView)
+            return text.equals(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+
+    /** The stored messages with this body, read with the master key. */
+    private static String messages(String body) {
+        return call("classes/Message?where=" + URLEncoder.encode("{\"body\":\"" + body + "\"}", StandardCharsets.UTF_8));
+    }
+
+    /** A requester's message to 507's support group, made as their device would make it. */
+    private static void post(String from, String body, String requester) {
+        String members = "[\"support507@example.com\",\"site507@example.com\",\"" + from + "\"]";
+        call("classes/Message", "{\"senderId\":\"" + from + "\",\"reciverId\":\"" + members.replace("\"", "") + "\",\"body\":\""
+                + body + "\",\"status\":1,\"isGrpoup\":true,\"is_support\":true,\"group_name\":\"Support FabHouse 507\",\"group_member\":"
+                + members + ",\"request_support_user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"" + requester + "\"}}");
+    }
+
+    private static String call(String path) {
+        return call(path, null);
+    }
+
+    private static String call(String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/parse/" + path).openConnection();
+            c.setRequestProperty("X-Parse-Application-Id", "fabhouse");
+            c.setRequestProperty("X-Parse-Master-Key", "fabhouse-master-key");
+            if (json != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}
