@@ -6,17 +6,28 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.lanlenex.fabhouse.data.prefs.AppPreferencesHelper;
+import com.lanlenex.fabhouse.ui.login.LoginActivity;
+import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
 import com.parse.livequery.ParseLiveQueryClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
 import java.time.Duration;
@@ -105,6 +116,81 @@ public final class Host {
             return Robolectric.buildActivity(cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Types the email and the seeded password into a new login screen and taps its button; returns that screen. */
+    public static LoginActivity submitLogin(String email) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.getEmailLoginForm().setText(email);
+        login.getPasswordLoginForm().setText("Fabhouse1!");
+        login.getButtonLogin().performClick();
+        return login;
+    }
+
+    /** Logs in through the login screen and starts the screen that it opens (the main drawer). */
+    public static Activity login(String email) {
+        return next(submitLogin(email), 60000);
+    }
+
+    /** Logs in and waits until home's event date takes taps. */
+    public static Activity home(String email) {
+        Activity main = login(email);
+        idleUntil(() -> {
+            View date = main.findViewById(R.id.eventDateTV);
+            return date != null && date.hasOnClickListeners();
+        }, 20000);
+        return main;
+    }
+
+    /** Taps home's event date and waits for the event page to hold that event's details. */
+    public static EventDetailsActivity openEvent(Activity main, int eventId) {
+        EventDetailsActivity.eventDetailsResponce = null;
+        main.findViewById(R.id.eventDateTV).performClick();
+        EventDetailsActivity page = (EventDetailsActivity) next(main, 5000);
+        // Opened from home, the page sits above the main screen in its task.
+        shadowOf(page).setIsTaskRoot(false);
+        idleUntil(() -> EventDetailsActivity.eventDetailsResponce != null
+                && EventDetailsActivity.eventDetailsResponce.getId() == eventId, 10000);
+        return page;
+    }
+
+    /** GET on the REST backend (path under /api/v1/) with the logged-in user's token; the answer's body. */
+    public static String api(String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/api/v1/" + path).openConnection();
+            c.setRequestProperty("Authorization", "Bearer " + AppPreferencesHelper.getAccessToken());
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** True when the view, or a view inside it, shows the text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView)
+            return text.equals(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+
+    /** Parse's REST API with the master key, as another client of the server would call it; no body reads. */
+    public static String parse(String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/parse/" + path).openConnection();
+            c.setRequestProperty("X-Parse-Application-Id", "fabhouse");
+            c.setRequestProperty("X-Parse-Master-Key", "fabhouse-master-key");
+            if (json != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 }

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.lanlenex.fabhouse.ui.login.LoginActivity;
 import com.lanlenex.fabhouse.utils.Constants;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
@@ -29,17 +27,9 @@ public class RegisterForPushNotificationsAsyncTest {
         Host.prepare();
     }
 
-    private static Activity login(String email) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText(email);
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        login.getButtonLogin().performClick();
-        return Host.next(login, 20000);
-    }
-
     @Test
     public void loginWithNotificationsOnSendsThePushTokenToTheBackend() throws Exception {
-        Activity main = login("alice@fabhouse.test");
+        Activity main = Host.login("alice@fabhouse.test");
         Host.idleUntil(() -> Pushy.isRegistered(main), 15000);
         String token = Pushy.getDeviceCredentials(main).token;
         // The backend's log is the only place that shows what it was told (v1/users/me hides device_id).
@@ -54,7 +44,7 @@ public class RegisterForPushNotificationsAsyncTest {
 
     @Test
     public void loginWithNotificationsOffRegistersNoDevice() {
-        Activity main = login("zoe.quiet@fabhouse.test");
+        Activity main = Host.login("zoe.quiet@fabhouse.test");
         long end = System.currentTimeMillis() + 3000;
         Host.idleUntil(() -> System.currentTimeMillis() > end, 5000);
         assertFalse(Pushy.isRegistered(main));

@@ -30,9 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.UUID;
@@ -82,7 +79,7 @@ public class CookiesDialogTest {
         assertTrue(settings.isFinishing());
         assertFalse(dialog.isShowing());
         saved(settings);
-        JSONObject me = me();
+        JSONObject me = new JSONObject(Host.api("users/me"));
         assertFalse(me.getBoolean("is_notif_news"));
         assertTrue(me.getBoolean("is_notif") && me.getBoolean("is_notif_car_pooling") && me.getBoolean("others"));
         assertFalse(AppPreferencesHelper.getAudiance());
@@ -142,18 +139,9 @@ public class CookiesDialogTest {
     }
 
     private static void assertFlags(boolean on) throws Exception {
-        JSONObject me = me();
+        JSONObject me = new JSONObject(Host.api("users/me"));
         for (String flag : FLAGS) {
             assertEquals(flag, on, me.getBoolean(flag));
-        }
-    }
-
-    /** The user as the backend has it (GET v1/users/me). */
-    private static JSONObject me() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/api/v1/users/me").openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + AppPreferencesHelper.getAccessToken());
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 }

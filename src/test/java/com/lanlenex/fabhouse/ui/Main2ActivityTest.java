@@ -17,7 +17,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
-import com.lanlenex.fabhouse.ui.login.LoginActivity;
 import com.lanlenex.fabhouse.ui.termOfUses.PrivacyFragment;
 import com.lanlenex.fabhouse.ui.termOfUses.TermOfUseFragment;
 import com.lanlenex.fabhouse.ui.ui.announcements.AnnouncementsFragment;
@@ -35,7 +34,6 @@ import com.lanlenex.fabhouse.views.UpdateDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -115,11 +113,7 @@ public class Main2ActivityTest {
     }
 
     private static Main2Activity login(String email) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText(email);
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        login.getButtonLogin().performClick();
-        Main2Activity main = (Main2Activity) Host.next(login, 60000);
+        Main2Activity main = (Main2Activity) Host.login(email);
         Host.idleUntil(() -> shown(main) instanceof HomeFragment, 10000);
         return main;
     }

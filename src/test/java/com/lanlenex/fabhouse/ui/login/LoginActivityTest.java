@@ -30,10 +30,7 @@ public class LoginActivityTest {
 
     @Test
     public void loginOpensTheMainDrawer() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText("alice@fabhouse.test");
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        login.getButtonLogin().performClick();
+        LoginActivity login = Host.submitLogin("alice@fabhouse.test");
         Activity main = Host.next(login, 20000);
         assertTrue(main instanceof Main2Activity);
         assertEquals("LOGIN", main.getIntent().getStringExtra("FROM"));

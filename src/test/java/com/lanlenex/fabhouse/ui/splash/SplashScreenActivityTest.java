@@ -79,10 +79,7 @@ public class SplashScreenActivityTest {
     }
 
     private static void logIn(String email) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText(email);
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        login.getButtonLogin().performClick();
+        LoginActivity login = Host.submitLogin(email);
         Host.idleUntil(() -> shadowOf(login).getNextStartedActivity() != null, 20000);
     }
 }

@@ -25,7 +25,6 @@ import com.lanlenex.fabhouse.ui.login.LoginActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,7 +42,7 @@ public class AnnouncementsFragmentTest {
         // A fresh install: the preferences (held statically) keep no notice seen by an earlier test.
         AppPreferencesHelper.init(RuntimeEnvironment.getApplication());
         AppPreferencesHelper.clear();
-        Main2Activity main = login("alice@fabhouse.test");
+        Main2Activity main = (Main2Activity) Host.login("alice@fabhouse.test");
         main.findViewById(R.id.notice).performClick();
         View page = shown(main).getView();
         RecyclerView list = page.findViewById(R.id.rvAnnouncement);
@@ -65,7 +64,7 @@ public class AnnouncementsFragmentTest {
     /** Opened by the NOTICES extra (as from a push); a token the backend no longer knows logs out. */
     @Test
     public void noticesExtraOpensThemAndAStaleTokenLogsOut() {
-        Main2Activity first = login("emma@fabhouse.test");
+        Main2Activity first = (Main2Activity) Host.login("emma@fabhouse.test");
         Main2Activity main = (Main2Activity) Host.start(new Intent(first, Main2Activity.class).putExtra("NVIGATION_TO", "NOTICES"));
         assertTrue(shown(main) instanceof AnnouncementsFragment);
         View page = shown(main).getView();
@@ -93,14 +92,6 @@ public class AnnouncementsFragmentTest {
 
     private static String text(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
-    private static Main2Activity login(String email) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText(email);
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        login.getButtonLogin().performClick();
-        return (Main2Activity) Host.next(login, 60000);
     }
 
     private static Fragment shown(Main2Activity main) {

@@ -21,14 +21,9 @@ import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -102,7 +97,7 @@ public class ChatActivityTest {
         Host.idleUntil(() -> messages("{\"body\":\"" + question + "\",\"status\":1,\"is_support\":true,\"group_name\":"
                 + "\"Support FabHouse 507\"}").contains("\"group_member\":" + members), 10000);
         // The staff's answer, as the support chat screen writes it: Alice stays the requester.
-        String alice = call("users?where=" + URLEncoder.encode("{\"username\":\"" + ALICE + "\"}", StandardCharsets.UTF_8), null)
+        String alice = Host.parse("users?where=" + URLEncoder.encode("{\"username\":\"" + ALICE + "\"}", StandardCharsets.UTF_8), null)
                 .replaceAll(".*\"objectId\":\"([^\"]+)\".*", "$1");
         post(groupMessage("site507@example.com", "Support FabHouse 507", members, answer, ",\"is_support\":true,"
                 + "\"request_support_user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"" + alice + "\"}"));
@@ -151,10 +146,7 @@ public class ChatActivityTest {
     }
 
     private static void login(String email) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText(email);
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        login.getButtonLogin().performClick();
+        LoginActivity login = Host.submitLogin(email);
         Host.idleUntil(() -> shadowOf(login).getNextStartedActivity() != null, 20000);
     }
 
@@ -188,42 +180,16 @@ public class ChatActivityTest {
 
     /** True when a row of the chat's list shows the text. */
     private static boolean shows(ChatActivity chat, String text) {
-        return shows((ViewGroup) chat.findViewById(R.id.rvChat), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView)
-            return text.equals(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shows(((ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
+        return Host.shows((ViewGroup) chat.findViewById(R.id.rvChat), text);
     }
 
     /** The Message objects matching the where clause, read with the master key. */
     private static String messages(String where) {
-        return call("classes/Message?where=" + URLEncoder.encode(where, StandardCharsets.UTF_8), null);
+        return Host.parse("classes/Message?where=" + URLEncoder.encode(where, StandardCharsets.UTF_8), null);
     }
 
     /** Creates a Message as another client of the Parse server would. */
     private static void post(String json) {
-        call("classes/Message", json);
-    }
-
-    private static String call(String path, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/parse/" + path).openConnection();
-            c.setRequestProperty("X-Parse-Application-Id", "fabhouse");
-            c.setRequestProperty("X-Parse-Master-Key", "fabhouse-master-key");
-            if (body != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Host.parse("classes/Message", json);
     }
 }

@@ -25,11 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 /** J22: the discussions list of the drawer's chats item. */
@@ -68,7 +63,7 @@ public class DiscutionsFragmentTest {
         rows.getChildAt(row(rows, fromAna)).performClick();
         ChatActivity chat = (ChatActivity) Host.next((Activity) rows.getContext(), 5000);
         assertEquals(ana, chat.getIntent().getStringExtra("RECIVER"));
-        Host.idleUntil(() -> shows(chat.findViewById(R.id.rvChat), toAna) && shows(chat.findViewById(R.id.rvChat), fromAna), 10000);
+        Host.idleUntil(() -> Host.shows(chat.findViewById(R.id.rvChat), toAna) && Host.shows(chat.findViewById(R.id.rvChat), fromAna), 10000);
     }
 
     @Test
@@ -90,8 +85,8 @@ public class DiscutionsFragmentTest {
         post(ana, EMMA, fromAna);
         post(ben, EMMA, fromBen);
         ViewGroup rows = chats(EMMA);
-        Host.idleUntil(() -> row(rows, fromAna) >= 0 && shows(rows.getChildAt(row(rows, fromAna)), "Ana New")
-                && row(rows, fromBen) >= 0 && shows(rows.getChildAt(row(rows, fromBen)), "Ben New"), 10000);
+        Host.idleUntil(() -> row(rows, fromAna) >= 0 && Host.shows(rows.getChildAt(row(rows, fromAna)), "Ana New")
+                && row(rows, fromBen) >= 0 && Host.shows(rows.getChildAt(row(rows, fromBen)), "Ben New"), 10000);
         rows.getChildAt(row(rows, fromAna)).performClick();
         assertTrue(Host.next((Activity) rows.getContext(), 5000).findViewById(R.id.etMessage).isEnabled());
         rows.getChildAt(row(rows, fromBen)).performClick();
@@ -101,7 +96,7 @@ public class DiscutionsFragmentTest {
     /** A Parse account of this run only, as a first login signs it up, plus the fields given. */
     private static String account(String name, String fields) {
         String email = name.toLowerCase() + "-" + UUID.randomUUID() + "@fabhouse.test";
-        call("users", "{\"username\":\"" + email + "\",\"email\":\"" + email + "\",\"password\":\"Fabhouse1!\","
+        Host.parse("users", "{\"username\":\"" + email + "\",\"email\":\"" + email + "\",\"password\":\"Fabhouse1!\","
                 + "\"is_support\":false,\"firstname\":\"" + name + "\",\"lastname\":\"New\"" + fields + "}");
         return email;
     }
@@ -116,10 +111,7 @@ public class DiscutionsFragmentTest {
 
     /** Logs in through the login screen and opens the drawer's chats item; returns the list. */
     private ViewGroup chats(String email) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText(email);
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        login.getButtonLogin().performClick();
+        LoginActivity login = Host.submitLogin(email);
         Intent[] next = new Intent[1];
         Host.idleUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null, 20000);
         Activity main = (this.main = Robolectric.buildActivity(Main2Activity.class, next[0]).setup()).get();
@@ -131,38 +123,14 @@ public class DiscutionsFragmentTest {
     /** Position on screen of the row whose last message is the text, or -1. */
     private static int row(ViewGroup rows, String text) {
         for (int i = 0; i < rows.getChildCount(); i++)
-            if (shows(rows.getChildAt(i), text))
+            if (Host.shows(rows.getChildAt(i), text))
                 return i;
         return -1;
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView)
-            return text.equals(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shows(((ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
-    }
-
     /** A direct message as ChatActivity writes it, made through Parse's REST API as the sender's device would. */
     private static void post(String from, String to, String body) {
-        call("classes/Message", "{\"senderId\":\"" + from + "\",\"reciverId\":\"" + to + "\",\"body\":\"" + body
+        Host.parse("classes/Message", "{\"senderId\":\"" + from + "\",\"reciverId\":\"" + to + "\",\"body\":\"" + body
                 + "\",\"status\":1,\"isGrpoup\":false,\"group_member\":[\"" + to + "\"]}");
-    }
-
-    private static void call(String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/parse/" + path).openConnection();
-            c.setRequestProperty("X-Parse-Application-Id", "fabhouse");
-            c.setRequestProperty("X-Parse-Master-Key", "fabhouse-master-key");
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setDoOutput(true);
-            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-            c.getInputStream().readAllBytes();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

@@ -13,12 +13,10 @@ import com.google.android.material.navigation.NavigationView;
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
 import com.lanlenex.fabhouse.ui.Main2Activity;
-import com.lanlenex.fabhouse.ui.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J11: "go there" from the drawer; each house card opens a maps app on the house. */
@@ -32,7 +30,7 @@ public class GoToFragmentTest {
 
     @Test
     public void eachHouseCardOpensItsPlaceInAMapsApp() {
-        Main2Activity main = login("frank@fabhouse.test");
+        Main2Activity main = (Main2Activity) Host.login("frank@fabhouse.test");
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_goto, 0);
         Host.idleUntil(() -> shown(main) instanceof GoToFragment, 10000);
         View page = shown(main).getView();
@@ -46,14 +44,6 @@ public class GoToFragmentTest {
             assertEquals(Intent.ACTION_VIEW, map.getAction());
             assertEquals(places[i], map.getDataString());
         }
-    }
-
-    private static Main2Activity login(String email) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText(email);
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        login.getButtonLogin().performClick();
-        return (Main2Activity) Host.next(login, 60000);
     }
 
     private static Fragment shown(Main2Activity main) {

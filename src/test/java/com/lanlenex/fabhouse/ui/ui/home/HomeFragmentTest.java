@@ -28,7 +28,6 @@ import com.lanlenex.fabhouse.views.QrCodeDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -146,11 +145,7 @@ public class HomeFragmentTest {
     }
 
     private static Main2Activity login(String email) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText(email);
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        login.getButtonLogin().performClick();
-        Main2Activity main = (Main2Activity) Host.next(login, 60000);
+        Main2Activity main = (Main2Activity) Host.login(email);
         Host.idleUntil(() -> shown(main) instanceof HomeFragment, 10000);
         return main;
     }

@@ -21,14 +21,12 @@ import com.google.android.material.navigation.NavigationView;
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
 import com.lanlenex.fabhouse.data.prefs.AppPreferencesHelper;
-import com.lanlenex.fabhouse.ui.login.LoginActivity;
 import com.lanlenex.fabhouse.views.quiltView.QuiltView;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,11 +52,7 @@ public class ImageViewerActivityTest {
 
     /** Logs yann in, adds two photos of his to his past event, and opens the newer from the event's gallery. */
     private ImageViewerActivity viewer() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText("yann.photo@fabhouse.test");
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        tap(login.getButtonLogin());
-        Activity main = Host.next(login, 20000);
+        Activity main = Host.login("yann.photo@fabhouse.test");
         shadowOf(main).clearNextStartedActivities();
         String png = Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get("stubs/server/public/storage/gallery/p3.png")));
         for (int i = 0; i < 2; i++) {
@@ -108,7 +102,7 @@ public class ImageViewerActivityTest {
         tap(viewer.findViewById(R.id.btnDelete));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         Host.idleUntil(viewer::isFinishing, 10000);
-        String gallery = call("GET", "events/50/gallery", null);
+        String gallery = Host.api("events/50/gallery");
         assertFalse(gallery.contains("\"id\":" + photos[0].getInt("id") + ","));
         assertTrue(gallery.contains("\"id\":" + photos[1].getInt("id") + ","));
     }

@@ -23,7 +23,6 @@ import com.lanlenex.fabhouse.ui.ui.eventDetails.visiteVirtual.VisitVirtualActivi
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.HttpURLConnection;
@@ -40,11 +39,7 @@ public class FabHouseDetailsActivityTest {
 
     /** Logs the user in and opens the infos section. */
     private static Activity infos(String email) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText(email);
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        tap(login.getButtonLogin());
-        Activity main = Host.next(login, 20000);
+        Activity main = Host.login(email);
         shadowOf(main).clearNextStartedActivities();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_infos, 0);
         Host.idleUntil(() -> main.findViewById(R.id.goTo616Info) != null, 5000);

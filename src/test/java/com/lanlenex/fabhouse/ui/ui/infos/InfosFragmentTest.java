@@ -10,12 +10,10 @@ import android.view.View;
 import com.google.android.material.navigation.NavigationView;
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
-import com.lanlenex.fabhouse.ui.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J15: the infos section of the drawer. */
@@ -29,11 +27,7 @@ public class InfosFragmentTest {
 
     @Test
     public void tilesOpenTheHousesAndTheCompanyAndLinksOpenTheWeb() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText("alice@fabhouse.test");
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        tap(login.getButtonLogin());
-        Activity main = Host.next(login, 20000);
+        Activity main = Host.login("alice@fabhouse.test");
         shadowOf(main).clearNextStartedActivities();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_infos, 0);
         Host.idleUntil(() -> main.findViewById(R.id.goTo616Info) != null, 5000);

@@ -25,7 +25,6 @@ import com.lanlenex.fabhouse.ui.login.LoginActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J12: news themes, the articles of the chosen theme, pull to refresh and load more. */
@@ -39,7 +38,7 @@ public class NewsFragmentTest {
 
     @Test
     public void themesShowTheirArticlesRefreshedAndLoadedPageByPage() {
-        View page = openNews(login("alice@fabhouse.test"));
+        View page = openNews((Main2Activity) Host.login("alice@fabhouse.test"));
         RecyclerView themes = page.findViewById(R.id.recyclerView);
         RecyclerView news = page.findViewById(R.id.rvPhotoWall);
         Host.idleUntil(() -> themes.getAdapter().getItemCount() == 5 && news.getAdapter().getItemCount() == 2, 20000);
@@ -72,7 +71,7 @@ public class NewsFragmentTest {
     /** Guests have no photo wall button; a token the backend no longer knows logs out. */
     @Test
     public void guestHasNoPhotoWallAndAStaleTokenLogsOut() {
-        Main2Activity main = login("bob.guest@fabhouse.test");
+        Main2Activity main = (Main2Activity) Host.login("bob.guest@fabhouse.test");
         View page = openNews(main);
         assertEquals(View.GONE, page.findViewById(R.id.photoWallBtn).getVisibility());
         AppPreferencesHelper.setAccessToken("stale");
@@ -125,14 +124,6 @@ public class NewsFragmentTest {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_news, 0);
         Host.idleUntil(() -> shown(main) instanceof NewsFragment, 10000);
         return shown(main).getView();
-    }
-
-    private static Main2Activity login(String email) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText(email);
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        login.getButtonLogin().performClick();
-        return (Main2Activity) Host.next(login, 60000);
     }
 
     private static Fragment shown(Main2Activity main) {

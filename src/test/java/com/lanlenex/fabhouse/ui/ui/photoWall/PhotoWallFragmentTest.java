@@ -16,8 +16,6 @@ import com.cjj.MaterialRefreshLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
-import com.lanlenex.fabhouse.data.prefs.AppPreferencesHelper;
-import com.lanlenex.fabhouse.ui.login.LoginActivity;
 import com.lanlenex.fabhouse.ui.ui.imageView.ImageViewerActivity;
 import com.lanlenex.fabhouse.views.quiltView.QuiltView;
 
@@ -26,12 +24,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.net.URL;
-import java.net.URLConnection;
-import java.util.Scanner;
 
 /** J18: the photo wall → a house's gallery (refresh, load more) → the image viewer (swipe). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +37,7 @@ public class PhotoWallFragmentTest {
 
     @Test
     public void wallOpensAPagedGalleryAndTheViewerSwipesThroughIt() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText("alice@fabhouse.test");
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        tap(login.getButtonLogin());
-        Activity main = Host.next(login, 20000);
+        Activity main = Host.login("alice@fabhouse.test");
         shadowOf(main).clearNextStartedActivities();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_photo_mur, 0);
         Host.idleUntil(() -> main.findViewById(R.id.photoFolder3) != null
@@ -78,7 +67,7 @@ public class PhotoWallFragmentTest {
 
         // Two neighbours of page 1 with different titles: the viewer opens the first, a right-to-left
         // fling shows the second.
-        JSONArray page = new JSONObject(get("photos-wall/616?page=1")).getJSONArray("data");
+        JSONArray page = new JSONObject(Host.api("photos-wall/616?page=1")).getJSONArray("data");
         int i = 0;
         while (page.getJSONObject(i).getString("title").equals(page.getJSONObject(i + 1).getString("title"))) i++;
         tap(((ViewGroup) quilt.quilt.getChildAt(i / 3)).getChildAt(i % 3));
@@ -116,14 +105,6 @@ public class PhotoWallFragmentTest {
         }
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, y + dy, 0));
         Host.idleUntil(() -> !refresh.isRefreshing(), 10000);
-    }
-
-    private static String get(String path) throws Exception {
-        URLConnection c = new URL("http://127.0.0.1:8080/api/v1/" + path).openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + AppPreferencesHelper.getAccessToken());
-        try (Scanner s = new Scanner(c.getInputStream())) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 
     private static void tap(View v) {

@@ -68,11 +68,7 @@ public class ProfileFragmentTest {
 
     /** Logs the user in and opens the profile; returns the profile's view. */
     private View profile(String email) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText(email);
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        tap(login.getButtonLogin());
-        main = (Main2Activity) Host.next(login, 20000);
+        main = (Main2Activity) Host.login(email);
         shadowOf(main).clearNextStartedActivities();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_profile, 0);
         Host.idleUntil(() -> main.findViewById(R.id.logoutBtn) != null, 5000);
@@ -99,7 +95,7 @@ public class ProfileFragmentTest {
         ((EditText) p.findViewById(R.id.tvPhone)).setText("+33 6 00 00 00 51");
         tap(p.findViewById(R.id.editProfileBtn));
         Host.idleUntil(() -> main.getString(R.string.changes_saved).equals(ShadowToast.getTextOfLatestToast()), 10000);
-        JSONObject me = new JSONObject(me());
+        JSONObject me = new JSONObject(Host.api("users/me"));
         assertEquals(position, me.getString("position"));
         assertEquals("+33 6 00 00 00 51", me.getString("phone"));
         assertEquals("Wanda Profile", Main2Activity.tvName.getText().toString());
@@ -117,7 +113,7 @@ public class ProfileFragmentTest {
         assertEquals(View.VISIBLE, p.findViewById(R.id.btnCancel).getVisibility());
         tap(p.findViewById(R.id.btnImagePicker));
         Host.idleUntil(() -> p.findViewById(R.id.btnCancel).getVisibility() != View.VISIBLE, 10000);
-        String photo = new JSONObject(me()).getString("photo");
+        String photo = new JSONObject(Host.api("users/me")).getString("photo");
         assertNotEquals(oldPhoto, photo);
         assertTrue(photo.startsWith("storage/uploads/users/"));
     }
@@ -133,7 +129,7 @@ public class ProfileFragmentTest {
         Host.idleUntil(() -> true, 1000);
         assertEquals(main.getString(R.string.error_field_required), name.getError().toString());
         assertNull(ShadowToast.getTextOfLatestToast());
-        JSONObject me = new JSONObject(me());
+        JSONObject me = new JSONObject(Host.api("users/me"));
         assertEquals("Wanda", me.getString("first_name"));
         assertNotEquals("Never saved", me.getString("position"));
     }
@@ -198,7 +194,7 @@ public class ProfileFragmentTest {
 
     /** The four notification flags at the backend: news, chat, carpooling, others. */
     private static String flags() throws Exception {
-        JSONObject u = new JSONObject(me());
+        JSONObject u = new JSONObject(Host.api("users/me"));
         return u.getBoolean("is_notif_news") + " " + u.getBoolean("is_notif") + " "
                 + u.getBoolean("is_notif_car_pooling") + " " + u.getBoolean("others");
     }
@@ -221,15 +217,6 @@ public class ProfileFragmentTest {
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
             Host.idleUntil(() -> true, 0);
             Thread.sleep(200);
-        }
-    }
-
-    /** The backend's v1/users/me as this session's user. */
-    private static String me() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/api/v1/users/me").openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + AppPreferencesHelper.getAccessToken());
-        try (Scanner s = new Scanner(c.getInputStream())) {
-            return s.useDelimiter("\\A").next();
         }
     }
 

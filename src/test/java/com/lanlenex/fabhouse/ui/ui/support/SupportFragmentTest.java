@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.lanlenex.fabhouse.Host;
@@ -27,10 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -76,17 +70,17 @@ public class SupportFragmentTest {
         Host.idleUntil(() -> main.findViewById(R.id.rvListChats) != null, 5000);
         ViewGroup rows = main.findViewById(R.id.rvListChats);
         // One row per requester, showing her latest message.
-        Host.idleUntil(() -> shows(rows, question), 10000);
-        assertFalse(shows(rows, hello));
+        Host.idleUntil(() -> Host.shows(rows, question), 10000);
+        assertFalse(Host.shows(rows, hello));
         for (int i = 0; i < rows.getChildCount(); i++)
-            if (shows(rows.getChildAt(i), question))
+            if (Host.shows(rows.getChildAt(i), question))
                 rows.getChildAt(i).performClick();
         Activity chat = Host.next(main, 5000);
         assertTrue(chat instanceof ChatSupportActivity);
-        Host.idleUntil(() -> shows(chat.findViewById(R.id.rvChat), question), 10000);
+        Host.idleUntil(() -> Host.shows(chat.findViewById(R.id.rvChat), question), 10000);
         send(chat, answer);
         // The answer stays Emma's request: she is the requester it points to.
-        String emmaId = call("users?where=" + URLEncoder.encode("{\"username\":\"emma@fabhouse.test\"}", StandardCharsets.UTF_8))
+        String emmaId = Host.parse("users?where=" + URLEncoder.encode("{\"username\":\"emma@fabhouse.test\"}", StandardCharsets.UTF_8), null)
                 .replaceAll(".*\"objectId\":\"([^\"]+)\".*", "$1");
         Host.idleUntil(() -> messages(answer).contains("\"status\":1"), 10000);
         String stored = messages(answer);
@@ -97,15 +91,12 @@ public class SupportFragmentTest {
         String others = "other asks " + UUID.randomUUID(), emmas = "emma again " + UUID.randomUUID();
         post("other.requester@fabhouse.test", others, emmaId); // that requester has no account: the request points at Emma's
         post("emma@fabhouse.test", emmas, emmaId);
-        Host.idleUntil(() -> shows(chat.findViewById(R.id.rvChat), emmas), 10000);
-        assertFalse(shows(chat.findViewById(R.id.rvChat), others));
+        Host.idleUntil(() -> Host.shows(chat.findViewById(R.id.rvChat), emmas), 10000);
+        assertFalse(Host.shows(chat.findViewById(R.id.rvChat), others));
     }
 
     private static LoginActivity login(String email) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText(email);
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        login.getButtonLogin().performClick();
+        LoginActivity login = Host.submitLogin(email);
         Host.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 20000);
         return login;
     }
@@ -115,46 +106,16 @@ public class SupportFragmentTest {
         chat.findViewById(R.id.btSend).performClick();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView)
-            return text.equals(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shows(((ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
-    }
-
     /** The stored messages with this body, read with the master key. */
     private static String messages(String body) {
-        return call("classes/Message?where=" + URLEncoder.encode("{\"body\":\"" + body + "\"}", StandardCharsets.UTF_8));
+        return Host.parse("classes/Message?where=" + URLEncoder.encode("{\"body\":\"" + body + "\"}", StandardCharsets.UTF_8), null);
     }
 
     /** A requester's message to 507's support group, made as their device would make it. */
     private static void post(String from, String body, String requester) {
         String members = "[\"support507@example.com\",\"site507@example.com\",\"" + from + "\"]";
-        call("classes/Message", "{\"senderId\":\"" + from + "\",\"reciverId\":\"" + members.replace("\"", "") + "\",\"body\":\""
+        Host.parse("classes/Message", "{\"senderId\":\"" + from + "\",\"reciverId\":\"" + members.replace("\"", "") + "\",\"body\":\""
                 + body + "\",\"status\":1,\"isGrpoup\":true,\"is_support\":true,\"group_name\":\"Support FabHouse 507\",\"group_member\":"
                 + members + ",\"request_support_user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"" + requester + "\"}}");
-    }
-
-    private static String call(String path) {
-        return call(path, null);
-    }
-
-    private static String call(String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/parse/" + path).openConnection();
-            c.setRequestProperty("X-Parse-Application-Id", "fabhouse");
-            c.setRequestProperty("X-Parse-Master-Key", "fabhouse-master-key");
-            if (json != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

@@ -20,14 +20,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
 import com.lanlenex.fabhouse.ui.Main2Activity;
-import com.lanlenex.fabhouse.ui.login.LoginActivity;
 import com.lanlenex.fabhouse.ui.ui.chat.ChatActivity;
 import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J28: the attendee lists of an event: same-event and other-visitor tabs, search, LinkedIn, chat. */
@@ -39,25 +37,11 @@ public class AttendeesListFragmentTest {
         Host.prepare();
     }
 
-    /** Logs in and returns home once its events are shown. */
-    private static Activity home(String email) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText(email);
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        login.getButtonLogin().performClick();
-        Activity main = Host.next(login, 120000);
-        Host.idleUntil(() -> main.findViewById(R.id.eventDateTV) != null
-                && main.findViewById(R.id.eventDateTV).hasOnClickListeners(), 20000);
-        return main;
-    }
-
     /** Swipes home's slider to the event at `index`, taps its date and waits for the event page. */
-    private static EventDetailsActivity openEvent(Activity main, int index, String title) {
+    private static EventDetailsActivity openEvent(Activity main, int index, int eventId, String title) {
         ((ViewPager) main.findViewById(R.id.safetyFirstVP)).setCurrentItem(index, false);
-        main.findViewById(R.id.eventDateTV).performClick();
-        EventDetailsActivity page = (EventDetailsActivity) Host.next(main, 5000);
-        shadowOf(page).setIsTaskRoot(false); // it sits above home in its task
-        Host.idleUntil(() -> title.equals(((TextView) page.findViewById(R.id.eventNameTv)).getText().toString()), 10000);
+        EventDetailsActivity page = Host.openEvent(main, eventId);
+        Host.idleUntil(() -> Host.shows(page.findViewById(R.id.eventNameTv), title), 10000);
         return page;
     }
 
@@ -91,7 +75,7 @@ public class AttendeesListFragmentTest {
 
     @Test
     public void participantsTabSearchesAndOpensChatAndLinkedIn() {
-        EventDetailsActivity page = openEvent(home("alice@fabhouse.test"), 1, "Product Design Sprint");
+        EventDetailsActivity page = openEvent(Host.home("alice@fabhouse.test"), 1, 1, "Product Design Sprint");
         page.findViewById(R.id.seeAllAtendeesBtn).performClick();
         RecyclerView same = list(page, SameEventAttendeesFragment.class, 4);
         assertEquals(0, ((ViewPager) page.findViewById(R.id.view_pager)).getCurrentItem());
@@ -117,8 +101,8 @@ public class AttendeesListFragmentTest {
 
     @Test
     public void visitorsTabShowsWhoDoesNotAcceptChatAndEmptyListNotice() {
-        Activity main = home("alice@fabhouse.test");
-        EventDetailsActivity page = openEvent(main, 1, "Product Design Sprint");
+        Activity main = Host.home("alice@fabhouse.test");
+        EventDetailsActivity page = openEvent(main, 1, 1, "Product Design Sprint");
         page.findViewById(R.id.seeAllAtendeesOtherBtn).performClick();
         RecyclerView others = list(page, OthersAttendeesFragment.class, 1);
         assertEquals(1, ((ViewPager) page.findViewById(R.id.view_pager)).getCurrentItem());
@@ -132,7 +116,7 @@ public class AttendeesListFragmentTest {
 
         // The first event has no visitors: the tab says so.
         page.finish();
-        EventDetailsActivity quiet = openEvent(main, 0, "Quality Review");
+        EventDetailsActivity quiet = openEvent(main, 0, 4, "Quality Review");
         quiet.findViewById(R.id.seeAllAtendeesOtherBtn).performClick();
         list(quiet, OthersAttendeesFragment.class, 0);
         Host.idleUntil(() -> view(quiet, OthersAttendeesFragment.class).findViewById(R.id.no_data_view).getVisibility() == View.VISIBLE, 10000);
@@ -140,7 +124,7 @@ public class AttendeesListFragmentTest {
 
     @Test
     public void externalUserHasOnlyTheSameEventTab() {
-        EventDetailsActivity page = openEvent(home("carla@partner.test"), 0, "Product Design Sprint");
+        EventDetailsActivity page = openEvent(Host.home("carla@partner.test"), 0, 1, "Product Design Sprint");
         assertEquals(View.GONE, page.findViewById(R.id.seeAllAtendeesOtherBtn).getVisibility());
         page.findViewById(R.id.seeAllAtendeesBtn).performClick();
         list(page, SameEventAttendeesFragment.class, 4);
@@ -149,7 +133,7 @@ public class AttendeesListFragmentTest {
 
     @Test
     public void homeChatButtonOpensTheListAndBackReturnsHome() {
-        Activity main = home("alice@fabhouse.test");
+        Activity main = Host.home("alice@fabhouse.test");
         ((ViewPager) main.findViewById(R.id.safetyFirstVP)).setCurrentItem(1, false);
         main.findViewById(R.id.btnChatBig).performClick();
         EventDetailsActivity page = (EventDetailsActivity) Host.next(main, 5000);

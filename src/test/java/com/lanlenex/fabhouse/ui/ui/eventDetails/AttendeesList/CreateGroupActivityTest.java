@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
-import com.lanlenex.fabhouse.ui.login.LoginActivity;
 import com.lanlenex.fabhouse.ui.ui.chat.ChatActivity;
 import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
 import com.lanlenex.fabhouse.views.SaveGroupDialog;
@@ -26,7 +25,6 @@ import com.lanlenex.fabhouse.views.SaveGroupDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,18 +43,10 @@ public class CreateGroupActivityTest {
      * returns the picker once it lists Bob, Carla and Emma (Frank, a visitor, does not accept chat).
      */
     private static CreateGroupActivity openPicker() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText("alice@fabhouse.test");
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        login.getButtonLogin().performClick();
-        Activity main = Host.next(login, 120000);
-        Host.idleUntil(() -> main.findViewById(R.id.eventDateTV) != null
-                && main.findViewById(R.id.eventDateTV).hasOnClickListeners(), 20000);
+        Activity main = Host.home("alice@fabhouse.test");
         ((ViewPager) main.findViewById(R.id.safetyFirstVP)).setCurrentItem(1, false);
-        main.findViewById(R.id.eventDateTV).performClick();
-        EventDetailsActivity page = (EventDetailsActivity) Host.next(main, 5000);
-        Host.idleUntil(() -> page.findViewById(R.id.eventNameTv) != null
-                && "Product Design Sprint".equals(((TextView) page.findViewById(R.id.eventNameTv)).getText().toString()), 10000);
+        EventDetailsActivity page = Host.openEvent(main, 1);
+        Host.idleUntil(() -> Host.shows(page.findViewById(R.id.eventNameTv), "Product Design Sprint"), 10000);
         page.findViewById(R.id.seeAllAtendeesBtn).performClick();
         Host.idleUntil(() -> page.findViewById(R.id.btnAddGroup) != null, 5000);
         page.findViewById(R.id.btnAddGroup).performClick();
@@ -72,7 +62,7 @@ public class CreateGroupActivityTest {
         Host.idleUntil(() -> true, 0);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             View row = rows.findViewHolderForAdapterPosition(i).itemView;
-            if (((TextView) row.findViewById(R.id.nameUserTV)).getText().toString().equals(name)) {
+            if (Host.shows(row.findViewById(R.id.nameUserTV), name)) {
                 row.performClick();
                 return;
             }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -15,25 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
-import com.lanlenex.fabhouse.data.prefs.AppPreferencesHelper;
-import com.lanlenex.fabhouse.ui.login.LoginActivity;
 import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
 import com.lanlenex.fabhouse.views.RequestView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 /** J31: add or edit carpooling requests (seeded users 33-34, events 32-33 of the backend's data file). */
@@ -48,34 +39,10 @@ public class AddRequestActivityTest {
 
     /** Logs in, taps the event date on home, opens carpooling on the event page and waits for its list. */
     private static EventDetailsActivity openCarpooling(String email, int eventId) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText(email);
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        login.getButtonLogin().performClick();
-        Activity main = Host.next(login, 20000);
-        Host.idleUntil(() -> {
-            View date = main.findViewById(R.id.eventDateTV);
-            return date != null && date.hasOnClickListeners();
-        }, 20000);
-        main.findViewById(R.id.eventDateTV).performClick();
-        EventDetailsActivity page = (EventDetailsActivity) Host.next(main, 5000);
-        Host.idleUntil(() -> EventDetailsActivity.eventDetailsResponce != null
-                && EventDetailsActivity.eventDetailsResponce.getId() == eventId, 10000);
+        EventDetailsActivity page = Host.openEvent(Host.home(email), eventId);
         page.carpolingBtn.performClick();
         Host.idleUntil(() -> true, 0);
         return page;
-    }
-
-    private static String carpooling(int eventId) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/api/v1/events/" + eventId + "/car-pooling").openConnection();
-            c.setRequestProperty("Authorization", "Bearer " + AppPreferencesHelper.getAccessToken());
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
@@ -109,8 +76,8 @@ public class AddRequestActivityTest {
         Host.idleUntil(add::isFinishing, 10000);
         assertEquals(add.getString(R.string.servey_sent), ShadowToast.getTextOfLatestToast());
         LocalDate day1 = LocalDate.parse(EventDetailsActivity.eventDetailsResponce.getStartDate().substring(0, 10));
-        Host.idleUntil(() -> carpooling(32).contains("Aix-les-Bains"), 10000);
-        String both = carpooling(32);
+        Host.idleUntil(() -> Host.api("events/32/car-pooling").contains("Aix-les-Bains"), 10000);
+        String both = Host.api("events/32/car-pooling");
         assertTrue(both.contains("\"city\":\"Chambery\",\"state\":\"Savoie\",\"zip_code\":\"73000\",\"date\":\"" + day1.plusDays(1) + " 18:05:00\""));
         assertTrue(both.contains("\"is_to_fabhouse\":false"));
         assertTrue(both.contains("\"city\":\"Aix-les-Bains\",\"state\":\"\",\"zip_code\":\"73100\",\"date\":\"" + day1 + " 09:00:00\""));
@@ -134,7 +101,7 @@ public class AddRequestActivityTest {
         edit.findViewById(R.id.btnSubmit).performClick();
         Host.idleUntil(edit::isFinishing, 10000);
         assertEquals(edit.getString(R.string.request_updated), ShadowToast.getTextOfLatestToast());
-        String now = carpooling(33);
+        String now = Host.api("events/33/car-pooling");
         assertTrue(now.contains("\"city\":\"Metz\",\"state\":\"Meurthe-et-Moselle\",\"zip_code\":\"57000\""));
         assertFalse(now.contains("Nancy"));
     }
@@ -145,13 +112,13 @@ public class AddRequestActivityTest {
         EventDetailsActivity page = openCarpooling("lea.rider@fabhouse.test", 33);
         page.findViewById(R.id.btnAddCarPooling).performClick();
         AddRequestActivity add = (AddRequestActivity) Host.next(page, 5000);
-        String before = carpooling(33);
+        String before = Host.api("events/33/car-pooling");
         RequestView form = add.findViewById(R.id.requestView);
         form.getZipCodeTv().setText("57000");
         add.findViewById(R.id.btnSubmit).performClick();
         Host.idleUntil(() -> true, 0);
         assertEquals(add.getString(R.string.error_field_required), form.getCityTv().getError().toString());
         assertFalse(add.isFinishing());
-        assertEquals(before, carpooling(33));
+        assertEquals(before, Host.api("events/33/car-pooling"));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -40,24 +38,6 @@ public class CarpoolingFragmentTest {
     @Before
     public void setUp() throws Exception {
         Host.prepare();
-    }
-
-    /** Logs in, taps the event date on home and waits for the event page's details. */
-    private static EventDetailsActivity openEvent(String email, int eventId) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText(email);
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        login.getButtonLogin().performClick();
-        Activity main = Host.next(login, 20000);
-        Host.idleUntil(() -> {
-            View date = main.findViewById(R.id.eventDateTV);
-            return date != null && date.hasOnClickListeners();
-        }, 20000);
-        main.findViewById(R.id.eventDateTV).performClick();
-        EventDetailsActivity page = (EventDetailsActivity) Host.next(main, 5000);
-        Host.idleUntil(() -> EventDetailsActivity.eventDetailsResponce != null
-                && EventDetailsActivity.eventDetailsResponce.getId() == eventId, 10000);
-        return page;
     }
 
     /** Row i of the list, once the list shows n rows. */
@@ -86,7 +66,7 @@ public class CarpoolingFragmentTest {
 
     @Test
     public void listShowsOffersWithCallAndChat() {
-        EventDetailsActivity page = openEvent("hugo.rider@fabhouse.test", 30);
+        EventDetailsActivity page = Host.openEvent(Host.home("hugo.rider@fabhouse.test"), 30);
         page.carpolingBtn.performClick();
         RecyclerView list = page.findViewById(R.id.rvCarpooling);
         View ines = row(list, 2, 0);
@@ -111,7 +91,7 @@ public class CarpoolingFragmentTest {
 
     @Test
     public void ownRequestsCanBeClosedAndDeleted() throws Exception {
-        EventDetailsActivity page = openEvent("jules.rider@fabhouse.test", 31);
+        EventDetailsActivity page = Host.openEvent(Host.home("jules.rider@fabhouse.test"), 31);
         page.carpolingBtn.performClick();
         RecyclerView list = page.findViewById(R.id.rvCarpooling);
         View dijon = row(row(list, 1, 0).findViewById(R.id.carpoolingRequestListRV), 2, 0);
@@ -126,7 +106,7 @@ public class CarpoolingFragmentTest {
         macon.findViewById(R.id.btnDelete).performClick();
         Host.idleUntil(() -> page.getString(R.string.your_request_has_been_deleted).equals(ShadowToast.getTextOfLatestToast()), 10000);
         row(list.getChildAt(0).findViewById(R.id.carpoolingRequestListRV), 1, 0);
-        String left = backend("GET", "v1/events/31/car-pooling");
+        String left = Host.api("events/31/car-pooling");
         assertFalse(left.contains("Macon"));
         assertTrue(left.contains("\"city\":\"Dijon\""));
         assertTrue(left.contains("\"is_done\":true"));
@@ -135,7 +115,7 @@ public class CarpoolingFragmentTest {
     /** A session that ended on the backend sends the user back to login. */
     @Test
     public void expiredSessionLeadsToLogin() throws Exception {
-        EventDetailsActivity page = openEvent("hugo.rider@fabhouse.test", 30);
+        EventDetailsActivity page = Host.openEvent(Host.home("hugo.rider@fabhouse.test"), 30);
         backend("POST", "v1/users/logout");
         page.carpolingBtn.performClick();
         assertTrue(Host.next(page, 10000) instanceof LoginActivity);
@@ -146,7 +126,7 @@ public class CarpoolingFragmentTest {
     /** External users (carla of the data file) get no carpooling button on the event page. */
     @Test
     public void externalUserHasNoCarpooling() {
-        EventDetailsActivity page = openEvent("carla@partner.test", 1);
+        EventDetailsActivity page = Host.openEvent(Host.home("carla@partner.test"), 1);
         assertEquals(View.GONE, page.carpolingBtn.getVisibility());
         assertEquals(View.VISIBLE, page.accomodationBtn.getVisibility());
     }

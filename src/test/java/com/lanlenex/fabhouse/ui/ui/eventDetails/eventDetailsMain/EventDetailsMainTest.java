@@ -28,7 +28,6 @@ import com.lanlenex.fabhouse.views.WifiDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,25 +40,11 @@ public class EventDetailsMainTest {
         Host.prepare();
     }
 
-    /** Logs alice in and returns home once its first event is shown. */
-    private static Activity home() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText("alice@fabhouse.test");
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        login.getButtonLogin().performClick();
-        Activity main = Host.next(login, 120000);
-        Host.idleUntil(() -> main.findViewById(R.id.eventDateTV) != null
-                && main.findViewById(R.id.eventDateTV).hasOnClickListeners(), 20000);
-        return main;
-    }
-
     /** Swipes home's event slider to the event at `index`, taps its date and waits for the page to fill. */
-    private static EventDetailsActivity open(Activity main, int index, String title) {
+    private static EventDetailsActivity open(Activity main, int index, int eventId, String title) {
         ((ViewPager) main.findViewById(R.id.safetyFirstVP)).setCurrentItem(index, false);
-        main.findViewById(R.id.eventDateTV).performClick();
-        EventDetailsActivity page = (EventDetailsActivity) Host.next(main, 5000);
-        shadowOf(page).setIsTaskRoot(false); // it sits above home in its task
-        Host.idleUntil(() -> title.equals(text(page, R.id.eventNameTv)), 10000);
+        EventDetailsActivity page = Host.openEvent(main, eventId);
+        Host.idleUntil(() -> Host.shows(page.findViewById(R.id.eventNameTv), title), 10000);
         return page;
     }
 
@@ -75,7 +60,7 @@ public class EventDetailsMainTest {
 
     @Test
     public void eventPageShowsTheEventAndOpensTheVirtualVisit() {
-        EventDetailsActivity page = open(home(), 1, "Product Design Sprint");
+        EventDetailsActivity page = open(Host.home("alice@fabhouse.test"), 1, 1, "Product Design Sprint");
         assertEquals("Atelier A", text(page, R.id.evntRoomNameTv));
         assertEquals(View.VISIBLE, page.findViewById(R.id.iconPinMap).getVisibility());
         assertEquals("09:00", text(page, R.id.beginTimeEventTv));
@@ -97,8 +82,8 @@ public class EventDetailsMainTest {
 
     @Test
     public void longDescriptionTogglesSeeMoreAndShortOneStays() {
-        Activity main = home();
-        EventDetailsActivity page = open(main, 1, "Product Design Sprint");
+        Activity main = Host.home("alice@fabhouse.test");
+        EventDetailsActivity page = open(main, 1, 1, "Product Design Sprint");
         TextView description = page.findViewById(R.id.eventDescriptionTv);
         assertTrue(description.getText().toString().trim().endsWith("See more"));
         assertFalse(description.getText().toString().contains("dietary restriction"));
@@ -111,7 +96,7 @@ public class EventDetailsMainTest {
         // A short description (the first event) shows whole and taps leave it so. That event has
         // no program and no menu, so their buttons stay hidden.
         page.finish();
-        EventDetailsActivity other = open(main, 0, "Quality Review");
+        EventDetailsActivity other = open(main, 0, 4, "Quality Review");
         TextView shortOne = other.findViewById(R.id.eventDescriptionTv);
         String shown = shortOne.getText().toString();
         tap(shortOne);
@@ -124,7 +109,7 @@ public class EventDetailsMainTest {
 
     @Test
     public void qrAndWifiDialogsShowTheEventsCodes() {
-        EventDetailsActivity page = open(home(), 1, "Product Design Sprint");
+        EventDetailsActivity page = open(Host.home("alice@fabhouse.test"), 1, 1, "Product Design Sprint");
         View qrBtn = page.findViewById(R.id.btnGotoQrCode);
         qrBtn.performClick();
         Host.idleUntil(() -> true, 0);
@@ -149,12 +134,12 @@ public class EventDetailsMainTest {
 
     @Test
     public void pastEventHidesAccessCodeWifiAndOptions() {
-        Activity main = home();
+        Activity main = Host.home("alice@fabhouse.test");
         Intent intent = new Intent(main, EventDetailsActivity.class);
         intent.putExtra("EVENT_ID", 6);
         intent.putExtra("NVIGATION_FROM", "PAST_EVENT");
         EventDetailsActivity page = (EventDetailsActivity) Host.start(intent);
-        Host.idleUntil(() -> "Innovation Days".equals(text(page, R.id.eventNameTv)), 10000);
+        Host.idleUntil(() -> Host.shows(page.findViewById(R.id.eventNameTv), "Innovation Days"), 10000);
         assertEquals(View.GONE, page.findViewById(R.id.btnGotoQrCode).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.btnWifi).getVisibility());
         assertEquals(View.GONE, page.accomodationBtn.getVisibility());
@@ -165,7 +150,7 @@ public class EventDetailsMainTest {
 
     @Test
     public void expiredSessionLeadsToLogin() {
-        Activity main = home();
+        Activity main = Host.home("alice@fabhouse.test");
         AppPreferencesHelper.setAccessToken("expired");
         main.findViewById(R.id.eventDateTV).performClick();
         EventDetailsActivity page = (EventDetailsActivity) Host.next(main, 5000);

@@ -1,7 +1,6 @@
 package com.lanlenex.fabhouse.ui.ui.eventDetails.eventSchedule;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -14,13 +13,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
-import com.lanlenex.fabhouse.ui.login.LoginActivity;
 import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J26: the event's schedule, one tab per day, opened from the event page. */
@@ -33,19 +30,11 @@ public class EventScheduleFragmentTest {
     }
 
     /** Logs alice in, swipes home's slider to the event at `index`, taps its date and waits for its page. */
-    private static EventDetailsActivity openEvent(int index, String title) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText("alice@fabhouse.test");
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        login.getButtonLogin().performClick();
-        Activity main = Host.next(login, 120000);
-        Host.idleUntil(() -> main.findViewById(R.id.eventDateTV) != null
-                && main.findViewById(R.id.eventDateTV).hasOnClickListeners(), 20000);
+    private static EventDetailsActivity openEvent(int index, int eventId, String title) {
+        Activity main = Host.home("alice@fabhouse.test");
         ((ViewPager) main.findViewById(R.id.safetyFirstVP)).setCurrentItem(index, false);
-        main.findViewById(R.id.eventDateTV).performClick();
-        EventDetailsActivity page = (EventDetailsActivity) Host.next(main, 5000);
-        shadowOf(page).setIsTaskRoot(false); // it sits above home in its task
-        Host.idleUntil(() -> title.equals(((TextView) page.findViewById(R.id.eventNameTv)).getText().toString()), 10000);
+        EventDetailsActivity page = Host.openEvent(main, eventId);
+        Host.idleUntil(() -> Host.shows(page.findViewById(R.id.eventNameTv), title), 10000);
         return page;
     }
 
@@ -55,7 +44,7 @@ public class EventScheduleFragmentTest {
 
     @Test
     public void scheduleShowsOneTabPerDayWithThatDaysEntries() {
-        EventDetailsActivity page = openEvent(1, "Product Design Sprint");
+        EventDetailsActivity page = openEvent(1, 1, "Product Design Sprint");
         page.findViewById(R.id.btnEventSchedule).performClick();
         Host.idleUntil(() -> page.findViewById(R.id.EventScheduleRV) != null, 3000);
         TabLayout tabs = page.findViewById(R.id.tabs);

@@ -20,8 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
-import com.lanlenex.fabhouse.data.prefs.AppPreferencesHelper;
-import com.lanlenex.fabhouse.ui.login.LoginActivity;
 import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
 import com.lanlenex.fabhouse.ui.ui.imageView.ImageViewerActivity;
 import com.lanlenex.fabhouse.views.quiltView.QuiltView;
@@ -29,17 +27,12 @@ import com.lanlenex.fabhouse.views.quiltView.QuiltView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** J35: the photo gallery of an event (seeded users 38-40, events 35-37 of the backend's data file). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,21 +45,7 @@ public class GalleryFragmentTest {
 
     /** Logs in, taps the event date on home, then the gallery button of the event page. */
     private static EventDetailsActivity openGallery(String email, int eventId) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText(email);
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        login.getButtonLogin().performClick();
-        Activity main = Host.next(login, 20000);
-        Host.idleUntil(() -> {
-            View date = main.findViewById(R.id.eventDateTV);
-            return date != null && date.hasOnClickListeners();
-        }, 20000);
-        main.findViewById(R.id.eventDateTV).performClick();
-        EventDetailsActivity page = (EventDetailsActivity) Host.next(main, 5000);
-        // Opened from home, the page sits above the main screen in its task.
-        shadowOf(page).setIsTaskRoot(false);
-        Host.idleUntil(() -> EventDetailsActivity.eventDetailsResponce != null
-                && EventDetailsActivity.eventDetailsResponce.getId() == eventId, 10000);
+        EventDetailsActivity page = Host.openEvent(Host.home(email), eventId);
         page.findViewById(R.id.btnGotoGallery).performClick();
         Host.idleUntil(() -> page.findViewById(R.id.quilt) != null, 5000);
         return page;
@@ -103,14 +82,6 @@ public class GalleryFragmentTest {
         return (SelectImagesActivity) Host.next(page, 5000);
     }
 
-    private static String gallery(int eventId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/api/v1/events/" + eventId + "/gallery").openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + AppPreferencesHelper.getAccessToken());
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     @Test
     public void cameraPhotoIsUploadedShownAndDeleted() throws Exception {
         EventDetailsActivity page = openGallery("ugo.lens@fabhouse.test", 36);
@@ -124,7 +95,7 @@ public class GalleryFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         Host.idleUntil(select::isFinishing, 10000);
         assertEquals(select.getString(R.string.photos_sent), ShadowToast.getTextOfLatestToast());
-        assertTrue(gallery(36).contains("\"total\":1"));
+        assertTrue(Host.api("events/36/gallery").contains("\"total\":1"));
 
         // Back on the event page, the gallery opened again shows the photo; its owner deletes it.
         page.findViewById(R.id.btnBack).performClick();
@@ -138,7 +109,7 @@ public class GalleryFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         Host.idleUntil(viewer::isFinishing, 10000);
         assertEquals(viewer.getString(R.string.the_photo_has_been_deleted), ShadowToast.getTextOfLatestToast());
-        assertTrue(gallery(36).contains("\"total\":0"));
+        assertTrue(Host.api("events/36/gallery").contains("\"total\":0"));
     }
 
     @Test
@@ -166,7 +137,7 @@ public class GalleryFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
         Host.idleUntil(() -> true, 0);
         assertFalse(select.isFinishing());
-        assertTrue(gallery(37).contains("\"total\":0"));
+        assertTrue(Host.api("events/37/gallery").contains("\"total\":0"));
     }
 
     /** A JPEG file standing for a photo of the phone's gallery. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,13 +16,11 @@ import android.widget.TextView;
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
 import com.lanlenex.fabhouse.data.prefs.AppPreferencesHelper;
-import com.lanlenex.fabhouse.ui.login.LoginActivity;
 import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,32 +36,6 @@ public class SatisfactionSurveyFragmentTest {
     @Before
     public void setUp() throws Exception {
         Host.prepare();
-    }
-
-    /** Logs in and waits for home's event date. */
-    private static Activity login(String email) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText(email);
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        login.getButtonLogin().performClick();
-        Activity main = Host.next(login, 20000);
-        Host.idleUntil(() -> {
-            View date = main.findViewById(R.id.eventDateTV);
-            return date != null && date.hasOnClickListeners();
-        }, 20000);
-        return main;
-    }
-
-    /** Taps the event date on home and waits for the event page's details. */
-    private static EventDetailsActivity openEvent(Activity main, int eventId) {
-        EventDetailsActivity.eventDetailsResponce = null;
-        main.findViewById(R.id.eventDateTV).performClick();
-        EventDetailsActivity page = (EventDetailsActivity) Host.next(main, 5000);
-        // Opened from home, the page sits above the main screen in its task.
-        shadowOf(page).setIsTaskRoot(false);
-        Host.idleUntil(() -> EventDetailsActivity.eventDetailsResponce != null
-                && EventDetailsActivity.eventDetailsResponce.getId() == eventId, 10000);
-        return page;
     }
 
     /** Answers every question of the form but the event's own one. */
@@ -88,8 +59,8 @@ public class SatisfactionSurveyFragmentTest {
 
     @Test
     public void sentAnswersAreShownBack() throws Exception {
-        Activity main = login("paul.guest@fabhouse.test");
-        EventDetailsActivity page = openEvent(main, 34);
+        Activity main = Host.home("paul.guest@fabhouse.test");
+        EventDetailsActivity page = Host.openEvent(main, 34);
         page.surveyBtn.performClick();
         Host.idleUntil(() -> true, 0);
         assertEquals("What did you enjoy most? *", ((TextView) page.findViewById(R.id.extraQuestion1)).getText().toString());
@@ -107,7 +78,7 @@ public class SatisfactionSurveyFragmentTest {
         }
 
         // The page opened again keeps the button hidden; its handler opens the read-only form.
-        EventDetailsActivity again = openEvent(main, 34);
+        EventDetailsActivity again = Host.openEvent(main, 34);
         assertEquals(View.GONE, again.surveyBtn.getVisibility());
         again.surveyBtn.performClick();
         Host.idleUntil(() -> true, 0);
@@ -125,7 +96,7 @@ public class SatisfactionSurveyFragmentTest {
     /** Mistake: the event's own question is left empty; only that answer is marked and nothing is sent. */
     @Test
     public void eventQuestionIsRequired() throws Exception {
-        EventDetailsActivity page = openEvent(login("nora.guest@fabhouse.test"), 34);
+        EventDetailsActivity page = Host.openEvent(Host.home("nora.guest@fabhouse.test"), 34);
         page.surveyBtn.performClick();
         Host.idleUntil(() -> true, 0);
         answer(page);
@@ -143,7 +114,7 @@ public class SatisfactionSurveyFragmentTest {
     /** Opened from the past events list (its rows' extras), only survey and review are offered, for 15 days. */
     @Test
     public void pastEventOffersSurveyAndReviewForFifteenDays() {
-        Activity main = login("alice@fabhouse.test");
+        Activity main = Host.home("alice@fabhouse.test");
         EventDetailsActivity recent = past(main, 5);
         assertEquals(View.VISIBLE, recent.surveyBtn.getVisibility());
         assertEquals(View.VISIBLE, recent.reviewBtn.getVisibility());

@@ -24,7 +24,6 @@ import com.lanlenex.fabhouse.ui.login.LoginActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J13: an article, opened from a news row or by its id (as a notification would). */
@@ -84,11 +83,7 @@ public class DetailNewsActivityTest {
     }
 
     private static Main2Activity login(String email) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.getEmailLoginForm().setText(email);
-        login.getPasswordLoginForm().setText("Fabhouse1!");
-        login.getButtonLogin().performClick();
-        Main2Activity main = (Main2Activity) Host.next(login, 60000);
+        Main2Activity main = (Main2Activity) Host.login(email);
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
         return main;
