@@ -10,6 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewpager.widget.ViewPager;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lanlenex.fabhouse.data.prefs.AppPreferencesHelper;
@@ -152,6 +157,20 @@ public final class Host {
         shadowOf(page).setIsTaskRoot(false);
         idleUntil(() -> EventDetailsActivity.eventDetailsResponce != null
                 && EventDetailsActivity.eventDetailsResponce.getId() == eventId, 10000);
+        return page;
+    }
+
+    /** The section that the main drawer's nav host shows, or the screen put in its place. */
+    public static Fragment shown(FragmentActivity main) {
+        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return f instanceof NavHostFragment ? f.getChildFragmentManager().getPrimaryNavigationFragment() : f;
+    }
+
+    /** Swipes home's event slider to the event at index, opens its page and waits for its title there. */
+    public static EventDetailsActivity openEvent(Activity main, int index, int eventId, String title) {
+        ((ViewPager) main.findViewById(R.id.safetyFirstVP)).setCurrentItem(index, false);
+        EventDetailsActivity page = openEvent(main, eventId);
+        idleUntil(() -> shows(page.findViewById(R.id.eventNameTv), title), 10000);
         return page;
     }
 

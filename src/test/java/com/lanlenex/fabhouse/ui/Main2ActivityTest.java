@@ -11,9 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
-
 import com.google.android.material.navigation.NavigationView;
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
@@ -67,12 +64,12 @@ public class Main2ActivityTest {
             assertTrue(menu.findItem(items[i]).isChecked());
         }
         main.findViewById(R.id.nToTerme).performClick();
-        assertTrue(shown(main) instanceof TermOfUseFragment);
+        assertTrue(Host.shown(main) instanceof TermOfUseFragment);
         open(main, R.id.nav_goto, GoToFragment.class);
         main.findViewById(R.id.nTo_p_p_c).performClick();
-        assertTrue(shown(main) instanceof PrivacyFragment);
+        assertTrue(Host.shown(main) instanceof PrivacyFragment);
         main.findViewById(R.id.notice).performClick();
-        assertTrue(shown(main) instanceof AnnouncementsFragment);
+        assertTrue(Host.shown(main) instanceof AnnouncementsFragment);
         assertTrue(menu.findItem(R.id.nav_announcement).isChecked());
         // The backend's version equals the app's (1.5.2): no update prompt.
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -109,17 +106,12 @@ public class Main2ActivityTest {
 
     private static void open(Main2Activity main, int item, Class<?> section) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        Host.idleUntil(() -> section.isInstance(shown(main)), 10000);
+        Host.idleUntil(() -> section.isInstance(Host.shown(main)), 10000);
     }
 
     private static Main2Activity login(String email) {
         Main2Activity main = (Main2Activity) Host.login(email);
-        Host.idleUntil(() -> shown(main) instanceof HomeFragment, 10000);
+        Host.idleUntil(() -> Host.shown(main) instanceof HomeFragment, 10000);
         return main;
-    }
-
-    private static Fragment shown(Main2Activity main) {
-        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return f instanceof NavHostFragment ? f.getChildFragmentManager().getPrimaryNavigationFragment() : f;
     }
 }

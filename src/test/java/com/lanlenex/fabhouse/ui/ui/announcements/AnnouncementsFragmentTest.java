@@ -12,8 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlenex.fabhouse.Host;
@@ -44,7 +42,7 @@ public class AnnouncementsFragmentTest {
         AppPreferencesHelper.clear();
         Main2Activity main = (Main2Activity) Host.login("alice@fabhouse.test");
         main.findViewById(R.id.notice).performClick();
-        View page = shown(main).getView();
+        View page = Host.shown(main).getView();
         RecyclerView list = page.findViewById(R.id.rvAnnouncement);
         Host.idleUntil(() -> list.getChildCount() == 3, 20000);
         assertEquals("The 507 car park is closed on Friday.", text(list, 0, R.id.annonceText));
@@ -66,8 +64,8 @@ public class AnnouncementsFragmentTest {
     public void noticesExtraOpensThemAndAStaleTokenLogsOut() {
         Main2Activity first = (Main2Activity) Host.login("emma@fabhouse.test");
         Main2Activity main = (Main2Activity) Host.start(new Intent(first, Main2Activity.class).putExtra("NVIGATION_TO", "NOTICES"));
-        assertTrue(shown(main) instanceof AnnouncementsFragment);
-        View page = shown(main).getView();
+        assertTrue(Host.shown(main) instanceof AnnouncementsFragment);
+        View page = Host.shown(main).getView();
         Host.idleUntil(() -> ((RecyclerView) page.findViewById(R.id.rvAnnouncement)).getChildCount() == 3, 20000);
         AppPreferencesHelper.setAccessToken("stale");
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -92,10 +90,5 @@ public class AnnouncementsFragmentTest {
 
     private static String text(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
-    private static Fragment shown(Main2Activity main) {
-        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return f instanceof NavHostFragment ? f.getChildFragmentManager().getPrimaryNavigationFragment() : f;
     }
 }

@@ -3,10 +3,8 @@ package com.lanlenex.fabhouse.ui.ui.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,16 +12,11 @@ import android.widget.TextView;
 import com.google.android.material.navigation.NavigationView;
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
-import com.lanlenex.fabhouse.ui.Main2Activity;
-import com.lanlenex.fabhouse.ui.login.LoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.UUID;
 
@@ -33,18 +26,9 @@ public class DiscutionsFragmentTest {
 
     private static final String EMMA = "emma@fabhouse.test";
 
-    private ActivityController<Main2Activity> main;
-
     @Before
     public void setUp() throws Exception {
         Host.prepare();
-    }
-
-    /** Nothing in the app ends the list's live updates; a destroyed screen ignores them. */
-    @After
-    public void tearDown() {
-        if (main != null)
-            main.pause().stop().destroy();
     }
 
     @Test
@@ -110,11 +94,8 @@ public class DiscutionsFragmentTest {
     }
 
     /** Logs in through the login screen and opens the drawer's chats item; returns the list. */
-    private ViewGroup chats(String email) {
-        LoginActivity login = Host.submitLogin(email);
-        Intent[] next = new Intent[1];
-        Host.idleUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null, 20000);
-        Activity main = (this.main = Robolectric.buildActivity(Main2Activity.class, next[0]).setup()).get();
+    private static ViewGroup chats(String email) {
+        Activity main = Host.login(email);
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_chats, 0);
         Host.idleUntil(() -> main.findViewById(R.id.rvListChats) != null, 5000);
         return main.findViewById(R.id.rvListChats);

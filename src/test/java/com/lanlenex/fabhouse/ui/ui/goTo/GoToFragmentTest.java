@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
-
 import com.google.android.material.navigation.NavigationView;
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
@@ -32,8 +29,8 @@ public class GoToFragmentTest {
     public void eachHouseCardOpensItsPlaceInAMapsApp() {
         Main2Activity main = (Main2Activity) Host.login("frank@fabhouse.test");
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_goto, 0);
-        Host.idleUntil(() -> shown(main) instanceof GoToFragment, 10000);
-        View page = shown(main).getView();
+        Host.idleUntil(() -> Host.shown(main) instanceof GoToFragment, 10000);
+        View page = Host.shown(main).getView();
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
         int[] cards = {R.id.fab507, R.id.fab616, R.id.fab822};
@@ -44,10 +41,5 @@ public class GoToFragmentTest {
             assertEquals(Intent.ACTION_VIEW, map.getAction());
             assertEquals(places[i], map.getDataString());
         }
-    }
-
-    private static Fragment shown(Main2Activity main) {
-        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return f instanceof NavHostFragment ? f.getChildFragmentManager().getPrimaryNavigationFragment() : f;
     }
 }

@@ -9,8 +9,6 @@ import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
@@ -43,7 +41,7 @@ public class HomeFragmentTest {
     @Test
     public void sliderFooterFollowsThePageAndItsButtonsOpenTheirTargets() {
         Main2Activity main = login("alice@fabhouse.test");
-        View home = shown(main).getView();
+        View home = Host.shown(main).getView();
         ViewPager slider = home.findViewById(R.id.safetyFirstVP);
         Host.idleUntil(() -> slider.getAdapter().getCount() == 3, 20000);
         // Alice's events from the soonest: 616 (running, with code), 507 (with code), 822 (no code).
@@ -73,13 +71,13 @@ public class HomeFragmentTest {
         assertEquals(3, chat.getIntExtra("EVENT_ID", 0));
 
         click(home, R.id.btnGoToInfo);
-        assertTrue(shown(main) instanceof InfosFragment);
+        assertTrue(Host.shown(main) instanceof InfosFragment);
         main.onBackPressed();
         click(home, R.id.btnGoToGoThere);
-        assertTrue(shown(main) instanceof GoToFragment);
+        assertTrue(Host.shown(main) instanceof GoToFragment);
         main.onBackPressed();
         click(home, R.id.btnGoToNews);
-        assertTrue(shown(main) instanceof NewsFragment);
+        assertTrue(Host.shown(main) instanceof NewsFragment);
         assertTrue(Main2Activity.menu.findItem(R.id.nav_news).isChecked());
     }
 
@@ -87,7 +85,7 @@ public class HomeFragmentTest {
     @Test
     public void guestGetsMailButtonsAndNoChat() {
         Main2Activity main = login("bob.guest@fabhouse.test");
-        View home = shown(main).getView();
+        View home = Host.shown(main).getView();
         ViewPager slider = home.findViewById(R.id.safetyFirstVP);
         Host.idleUntil(() -> slider.getAdapter().getCount() == 1 && "FabHouse 507".equals(text(home, R.id.fabHouseNameTv)), 20000);
         assertEquals(View.VISIBLE, home.findViewById(R.id.guestInternView).getVisibility());
@@ -102,7 +100,7 @@ public class HomeFragmentTest {
     @Test
     public void userWithoutEventsSeesTheEmptyView() {
         Main2Activity main = login("quinn.noevents@fabhouse.test");
-        View home = shown(main).getView();
+        View home = Host.shown(main).getView();
         Host.idleUntil(() -> home.findViewById(R.id.no_data).getVisibility() == View.VISIBLE, 20000);
         assertEquals(View.GONE, home.findViewById(R.id.btnChatBig).getVisibility());
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -146,12 +144,7 @@ public class HomeFragmentTest {
 
     private static Main2Activity login(String email) {
         Main2Activity main = (Main2Activity) Host.login(email);
-        Host.idleUntil(() -> shown(main) instanceof HomeFragment, 10000);
+        Host.idleUntil(() -> Host.shown(main) instanceof HomeFragment, 10000);
         return main;
-    }
-
-    private static Fragment shown(Main2Activity main) {
-        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return f instanceof NavHostFragment ? f.getChildFragmentManager().getPrimaryNavigationFragment() : f;
     }
 }

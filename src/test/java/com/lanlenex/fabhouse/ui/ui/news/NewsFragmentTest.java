@@ -10,8 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cjj.MaterialRefreshLayout;
@@ -122,12 +120,7 @@ public class NewsFragmentTest {
 
     private static View openNews(Main2Activity main) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_news, 0);
-        Host.idleUntil(() -> shown(main) instanceof NewsFragment, 10000);
-        return shown(main).getView();
-    }
-
-    private static Fragment shown(Main2Activity main) {
-        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return f instanceof NavHostFragment ? f.getChildFragmentManager().getPrimaryNavigationFragment() : f;
+        Host.idleUntil(() -> Host.shown(main) instanceof NewsFragment, 10000);
+        return Host.shown(main).getView();
     }
 }

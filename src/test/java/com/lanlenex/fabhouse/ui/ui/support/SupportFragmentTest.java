@@ -12,17 +12,13 @@ import android.widget.EditText;
 import com.google.android.material.navigation.NavigationView;
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
-import com.lanlenex.fabhouse.ui.Main2Activity;
 import com.lanlenex.fabhouse.ui.login.LoginActivity;
 import com.lanlenex.fabhouse.ui.ui.chat.ChatActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
@@ -33,18 +29,9 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class SupportFragmentTest {
 
-    private ActivityController<Main2Activity> main;
-
     @Before
     public void setUp() throws Exception {
         Host.prepare();
-    }
-
-    /** Nothing in the app ends the inbox's live updates; a destroyed screen ignores them. */
-    @After
-    public void tearDown() {
-        if (main != null)
-            main.pause().stop().destroy();
     }
 
     @Test
@@ -62,8 +49,7 @@ public class SupportFragmentTest {
             Host.idleUntil(() -> messages(text).contains("\"status\":1"), 10000);
         }
 
-        Activity main = (this.main = Robolectric.buildActivity(Main2Activity.class,
-                shadowOf(login("site507@example.com")).getNextStartedActivity()).setup()).get();
+        Activity main = Host.login("site507@example.com");
         NavigationView drawer = main.findViewById(R.id.nav_view);
         assertTrue(drawer.getMenu().findItem(R.id.nav_support).isVisible());
         drawer.getMenu().performIdentifierAction(R.id.nav_support, 0);

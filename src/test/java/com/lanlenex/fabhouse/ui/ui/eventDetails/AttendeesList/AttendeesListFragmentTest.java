@@ -37,14 +37,6 @@ public class AttendeesListFragmentTest {
         Host.prepare();
     }
 
-    /** Swipes home's slider to the event at `index`, taps its date and waits for the event page. */
-    private static EventDetailsActivity openEvent(Activity main, int index, int eventId, String title) {
-        ((ViewPager) main.findViewById(R.id.safetyFirstVP)).setCurrentItem(index, false);
-        EventDetailsActivity page = Host.openEvent(main, eventId);
-        Host.idleUntil(() -> Host.shows(page.findViewById(R.id.eventNameTv), title), 10000);
-        return page;
-    }
-
     /** The view of the page's fragment of that class, or null. */
     private static View view(EventDetailsActivity page, Class<? extends Fragment> cls) {
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
@@ -75,7 +67,7 @@ public class AttendeesListFragmentTest {
 
     @Test
     public void participantsTabSearchesAndOpensChatAndLinkedIn() {
-        EventDetailsActivity page = openEvent(Host.home("alice@fabhouse.test"), 1, 1, "Product Design Sprint");
+        EventDetailsActivity page = Host.openEvent(Host.home("alice@fabhouse.test"), 1, 1, "Product Design Sprint");
         page.findViewById(R.id.seeAllAtendeesBtn).performClick();
         RecyclerView same = list(page, SameEventAttendeesFragment.class, 4);
         assertEquals(0, ((ViewPager) page.findViewById(R.id.view_pager)).getCurrentItem());
@@ -102,7 +94,7 @@ public class AttendeesListFragmentTest {
     @Test
     public void visitorsTabShowsWhoDoesNotAcceptChatAndEmptyListNotice() {
         Activity main = Host.home("alice@fabhouse.test");
-        EventDetailsActivity page = openEvent(main, 1, 1, "Product Design Sprint");
+        EventDetailsActivity page = Host.openEvent(main, 1, 1, "Product Design Sprint");
         page.findViewById(R.id.seeAllAtendeesOtherBtn).performClick();
         RecyclerView others = list(page, OthersAttendeesFragment.class, 1);
         assertEquals(1, ((ViewPager) page.findViewById(R.id.view_pager)).getCurrentItem());
@@ -116,7 +108,7 @@ public class AttendeesListFragmentTest {
 
         // The first event has no visitors: the tab says so.
         page.finish();
-        EventDetailsActivity quiet = openEvent(main, 0, 4, "Quality Review");
+        EventDetailsActivity quiet = Host.openEvent(main, 0, 4, "Quality Review");
         quiet.findViewById(R.id.seeAllAtendeesOtherBtn).performClick();
         list(quiet, OthersAttendeesFragment.class, 0);
         Host.idleUntil(() -> view(quiet, OthersAttendeesFragment.class).findViewById(R.id.no_data_view).getVisibility() == View.VISIBLE, 10000);
@@ -124,7 +116,7 @@ public class AttendeesListFragmentTest {
 
     @Test
     public void externalUserHasOnlyTheSameEventTab() {
-        EventDetailsActivity page = openEvent(Host.home("carla@partner.test"), 0, 1, "Product Design Sprint");
+        EventDetailsActivity page = Host.openEvent(Host.home("carla@partner.test"), 0, 1, "Product Design Sprint");
         assertEquals(View.GONE, page.findViewById(R.id.seeAllAtendeesOtherBtn).getVisibility());
         page.findViewById(R.id.seeAllAtendeesBtn).performClick();
         list(page, SameEventAttendeesFragment.class, 4);

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
@@ -44,9 +43,7 @@ public class CreateGroupActivityTest {
      */
     private static CreateGroupActivity openPicker() {
         Activity main = Host.home("alice@fabhouse.test");
-        ((ViewPager) main.findViewById(R.id.safetyFirstVP)).setCurrentItem(1, false);
-        EventDetailsActivity page = Host.openEvent(main, 1);
-        Host.idleUntil(() -> Host.shows(page.findViewById(R.id.eventNameTv), "Product Design Sprint"), 10000);
+        EventDetailsActivity page = Host.openEvent(main, 1, 1, "Product Design Sprint");
         page.findViewById(R.id.seeAllAtendeesBtn).performClick();
         Host.idleUntil(() -> page.findViewById(R.id.btnAddGroup) != null, 5000);
         page.findViewById(R.id.btnAddGroup).performClick();

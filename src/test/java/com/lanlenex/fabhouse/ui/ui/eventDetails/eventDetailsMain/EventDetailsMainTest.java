@@ -14,8 +14,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
 import com.lanlenex.fabhouse.data.prefs.AppPreferencesHelper;
@@ -40,14 +38,6 @@ public class EventDetailsMainTest {
         Host.prepare();
     }
 
-    /** Swipes home's event slider to the event at `index`, taps its date and waits for the page to fill. */
-    private static EventDetailsActivity open(Activity main, int index, int eventId, String title) {
-        ((ViewPager) main.findViewById(R.id.safetyFirstVP)).setCurrentItem(index, false);
-        EventDetailsActivity page = Host.openEvent(main, eventId);
-        Host.idleUntil(() -> Host.shows(page.findViewById(R.id.eventNameTv), title), 10000);
-        return page;
-    }
-
     /** Taps, then lets the click debouncer re-arm. */
     private static void tap(View view) {
         view.performClick();
@@ -60,7 +50,7 @@ public class EventDetailsMainTest {
 
     @Test
     public void eventPageShowsTheEventAndOpensTheVirtualVisit() {
-        EventDetailsActivity page = open(Host.home("alice@fabhouse.test"), 1, 1, "Product Design Sprint");
+        EventDetailsActivity page = Host.openEvent(Host.home("alice@fabhouse.test"), 1, 1, "Product Design Sprint");
         assertEquals("Atelier A", text(page, R.id.evntRoomNameTv));
         assertEquals(View.VISIBLE, page.findViewById(R.id.iconPinMap).getVisibility());
         assertEquals("09:00", text(page, R.id.beginTimeEventTv));
@@ -83,7 +73,7 @@ public class EventDetailsMainTest {
     @Test
     public void longDescriptionTogglesSeeMoreAndShortOneStays() {
         Activity main = Host.home("alice@fabhouse.test");
-        EventDetailsActivity page = open(main, 1, 1, "Product Design Sprint");
+        EventDetailsActivity page = Host.openEvent(main, 1, 1, "Product Design Sprint");
         TextView description = page.findViewById(R.id.eventDescriptionTv);
         assertTrue(description.getText().toString().trim().endsWith("See more"));
         assertFalse(description.getText().toString().contains("dietary restriction"));
@@ -96,7 +86,7 @@ public class EventDetailsMainTest {
         // A short description (the first event) shows whole and taps leave it so. That event has
         // no program and no menu, so their buttons stay hidden.
         page.finish();
-        EventDetailsActivity other = open(main, 0, 4, "Quality Review");
+        EventDetailsActivity other = Host.openEvent(main, 0, 4, "Quality Review");
         TextView shortOne = other.findViewById(R.id.eventDescriptionTv);
         String shown = shortOne.getText().toString();
         tap(shortOne);
@@ -109,7 +99,7 @@ public class EventDetailsMainTest {
 
     @Test
     public void qrAndWifiDialogsShowTheEventsCodes() {
-        EventDetailsActivity page = open(Host.home("alice@fabhouse.test"), 1, 1, "Product Design Sprint");
+        EventDetailsActivity page = Host.openEvent(Host.home("alice@fabhouse.test"), 1, 1, "Product Design Sprint");
         View qrBtn = page.findViewById(R.id.btnGotoQrCode);
         qrBtn.performClick();
         Host.idleUntil(() -> true, 0);

@@ -2,7 +2,6 @@ package com.lanlenex.fabhouse.ui.ui.eventDetails.eventSchedule;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,22 +28,13 @@ public class EventScheduleFragmentTest {
         Host.prepare();
     }
 
-    /** Logs alice in, swipes home's slider to the event at `index`, taps its date and waits for its page. */
-    private static EventDetailsActivity openEvent(int index, int eventId, String title) {
-        Activity main = Host.home("alice@fabhouse.test");
-        ((ViewPager) main.findViewById(R.id.safetyFirstVP)).setCurrentItem(index, false);
-        EventDetailsActivity page = Host.openEvent(main, eventId);
-        Host.idleUntil(() -> Host.shows(page.findViewById(R.id.eventNameTv), title), 10000);
-        return page;
-    }
-
     private static String row(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     @Test
     public void scheduleShowsOneTabPerDayWithThatDaysEntries() {
-        EventDetailsActivity page = openEvent(1, 1, "Product Design Sprint");
+        EventDetailsActivity page = Host.openEvent(Host.home("alice@fabhouse.test"), 1, 1, "Product Design Sprint");
         page.findViewById(R.id.btnEventSchedule).performClick();
         Host.idleUntil(() -> page.findViewById(R.id.EventScheduleRV) != null, 3000);
         TabLayout tabs = page.findViewById(R.id.tabs);

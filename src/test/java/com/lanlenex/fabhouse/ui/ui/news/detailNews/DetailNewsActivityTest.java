@@ -10,8 +10,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -39,9 +37,9 @@ public class DetailNewsActivityTest {
     public void rowOpensItsArticle() {
         Main2Activity main = login("alice@fabhouse.test");
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_news, 0);
-        Host.idleUntil(() -> shown(main) != null && shown(main).getView().findViewById(R.id.rvPhotoWall) != null
-                && ((RecyclerView) shown(main).getView().findViewById(R.id.rvPhotoWall)).getChildCount() == 2, 20000);
-        RecyclerView news = shown(main).getView().findViewById(R.id.rvPhotoWall);
+        Host.idleUntil(() -> Host.shown(main) != null && Host.shown(main).getView().findViewById(R.id.rvPhotoWall) != null
+                && ((RecyclerView) Host.shown(main).getView().findViewById(R.id.rvPhotoWall)).getChildCount() == 2, 20000);
+        RecyclerView news = Host.shown(main).getView().findViewById(R.id.rvPhotoWall);
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
         news.getChildAt(0).performClick();
@@ -87,10 +85,5 @@ public class DetailNewsActivityTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
         return main;
-    }
-
-    private static Fragment shown(Main2Activity main) {
-        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return f instanceof NavHostFragment ? f.getChildFragmentManager().getPrimaryNavigationFragment() : f;
     }
 }
