@@ -280,6 +280,8 @@ public class EventDetailsPresenter<V extends EventDetailsMvpView> extends BasePr
                     Intent intent = new Intent(Parse.getApplicationContext(), LoginActivity.class);
                     getMvpView().getMainActivity().startActivity(intent);
                     getMvpView().getMainActivity().finish();
+                } else {
+                    getMvpView().hideLoading();
                 }
 
             }

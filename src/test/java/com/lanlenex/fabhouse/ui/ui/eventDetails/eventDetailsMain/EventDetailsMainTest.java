@@ -29,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** J25: the event page (EventDetailsActivity + EventDetailsMain), reached from home's event date. */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailsMainTest {
@@ -136,6 +139,17 @@ public class EventDetailsMainTest {
         assertEquals(View.GONE, page.carpolingBtn.getVisibility());
         assertEquals(View.GONE, page.surveyBtn.getVisibility());
         assertEquals(View.GONE, page.reviewBtn.getVisibility());
+    }
+
+    @Test
+    public void eventGoneSinceHidesTheSpinner() {
+        // The event page of an event that the server no longer knows (404).
+        Activity main = Host.home("alice@fabhouse.test");
+        int before = ShadowDialog.getShownDialogs().size();
+        Host.start(new Intent(main, EventDetailsActivity.class).putExtra("EVENT_ID", 999).putExtra("NVIGATION_FROM", "HOME"));
+        List<Dialog> spinners = new ArrayList<>(ShadowDialog.getShownDialogs().subList(before, ShadowDialog.getShownDialogs().size()));
+        assertFalse(spinners.isEmpty());
+        Host.idleUntil(() -> spinners.stream().noneMatch(Dialog::isShowing), 10000);
     }
 
     @Test
