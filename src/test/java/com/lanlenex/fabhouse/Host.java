@@ -124,9 +124,13 @@ public final class Host {
         }
     }
 
-    /** Types the email and the seeded password into a new login screen and taps its button; returns that screen. */
+    /**
+     * Types the email and the seeded password into a new login screen and taps its button; returns that screen.
+     * Screens started before are dropped first (the started list is the whole app's), so the next one is this login's.
+     */
     public static LoginActivity submitLogin(String email) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(login).clearNextStartedActivities();
         login.getEmailLoginForm().setText(email);
         login.getPasswordLoginForm().setText("Fabhouse1!");
         login.getButtonLogin().performClick();
