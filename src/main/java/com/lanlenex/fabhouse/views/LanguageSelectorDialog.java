@@ -8,7 +8,11 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.Navigation;
+
 import com.lanlenex.fabhouse.R;
+import com.lanlenex.fabhouse.ui.Main2Activity;
 import com.lanlenex.fabhouse.utils.LocaleHelper;
 
 /**
@@ -44,6 +48,12 @@ public class LanguageSelectorDialog extends Dialog {
         LocaleHelper.setLocale(mContext, language);
         dismiss();
         if (changed && mContext instanceof Activity) {
+            // A profile that Main2Activity.setFragment put over the nav host can't be restored there,
+            // so the nav host opens the profile in its place before the recreation.
+            if (mContext instanceof Main2Activity && ((Main2Activity) mContext).getSupportFragmentManager()
+                    .popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
+                Navigation.findNavController((Activity) mContext, R.id.nav_host_fragment).navigate(R.id.nav_profile);
+            }
             ((Activity) mContext).recreate();
         }
     }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.lanlenex.fabhouse.R;
 import com.lanlenex.fabhouse.data.prefs.AppPreferencesHelper;
 import com.lanlenex.fabhouse.ui.Main2Activity;
 import com.lanlenex.fabhouse.ui.login.LoginActivity;
+import com.lanlenex.fabhouse.ui.ui.news.NewsFragment;
 import com.lanlenex.fabhouse.utils.LocaleHelper;
 
 import org.json.JSONArray;
@@ -146,16 +148,9 @@ public class ProfileFragmentTest {
 
     @Test
     public void languageDialogSwitchesToFrenchAndLogoutEndsTheSession() throws Exception {
-        View p = profile(WANDA);
-        tap(p.findViewById(R.id.langSelectorBtn));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnFr).performClick();
-        Host.idleUntil(main::isDestroyed, 5000);
-        assertEquals("fr", LocaleHelper.getLanguage(main));
-        // The activity is recreated in French, with the profile still shown.
-        Activity again = ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(main), "controller")).get();
-        Host.idleUntil(() -> again.findViewById(R.id.logoutBtn) != null, 5000);
+        profile(WANDA);
+        Activity again = chooseFrench();
         View logout = again.findViewById(R.id.logoutBtn);
-        assertEquals("Se déconnecter", ((TextView) ((ViewGroup) logout).getChildAt(0)).getText().toString());
 
         String token = AppPreferencesHelper.getAccessToken();
         tap(logout);
@@ -165,6 +160,31 @@ public class ProfileFragmentTest {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/api/v1/users/me").openConnection();
         c.setRequestProperty("Authorization", "Bearer " + token);
         assertEquals(401, c.getResponseCode());
+    }
+
+    /** The profile opened from the drawer header is put over the nav host; the language change keeps the main screen. */
+    @Test
+    public void languageChosenInTheProfileFromTheHeaderKeepsTheDrawer() {
+        main = (Main2Activity) Host.login(WANDA);
+        Main2Activity.imgProfile.performClick();
+        Main2Activity again = (Main2Activity) chooseFrench();
+        Menu menu = ((NavigationView) again.findViewById(R.id.nav_view)).getMenu();
+        assertEquals("Actualités", menu.findItem(R.id.nav_news).getTitle().toString());
+        menu.performIdentifierAction(R.id.nav_news, 0);
+        Host.idleUntil(() -> Host.shown(again) instanceof NewsFragment, 5000);
+    }
+
+    /** Chooses Français in the shown profile's language dialog; returns the main screen recreated in French, the profile still shown. */
+    private Activity chooseFrench() {
+        tap(main.findViewById(R.id.langSelectorBtn));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnFr).performClick();
+        Host.idleUntil(main::isDestroyed, 5000);
+        assertEquals("fr", LocaleHelper.getLanguage(main));
+        Activity again = ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(main), "controller")).get();
+        Host.idleUntil(() -> again.findViewById(R.id.logoutBtn) != null, 5000);
+        View logout = again.findViewById(R.id.logoutBtn);
+        assertEquals("Se déconnecter", ((TextView) ((ViewGroup) logout).getChildAt(0)).getText().toString());
+        return again;
     }
 
     @Test
