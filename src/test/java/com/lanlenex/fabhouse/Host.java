@@ -137,6 +137,12 @@ public final class Host {
         return login;
     }
 
+    /** Logs in through the login screen and waits until it asks for its next screen, which is left unstarted. */
+    public static void loginWithoutOpening(String email) {
+        LoginActivity login = submitLogin(email);
+        idleUntil(() -> shadowOf(login).getNextStartedActivity() != null, 20000);
+    }
+
     /** Logs in through the login screen and starts the screen that it opens (the main drawer). */
     public static Activity login(String email) {
         return next(submitLogin(email), 60000);

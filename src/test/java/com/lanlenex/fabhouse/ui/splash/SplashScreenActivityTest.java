@@ -55,7 +55,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void storedUserLogsInAgainToRestAndParse() {
-        logIn("frank@fabhouse.test");
+        Host.loginWithoutOpening("frank@fabhouse.test");
         String oldToken = AppPreferencesHelper.getAccessToken();
         FabHouseApp.currentUser = null;
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
@@ -70,16 +70,11 @@ public class SplashScreenActivityTest {
     /** A stored password the server no longer accepts (answered 200 with code 401) ends on login. */
     @Test
     public void refusedStoredPasswordClearsSessionAndOpensLogin() {
-        logIn("frank@fabhouse.test");
+        Host.loginWithoutOpening("frank@fabhouse.test");
         AppPreferencesHelper.setUserPwd("Outdated1!");
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertTrue(Host.next(splash, 20000) instanceof LoginActivity);
         assertNull(AppPreferencesHelper.getCurrentUserInfo());
         assertEquals(splash.getString(R.string.veuillez_verifier_login), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void logIn(String email) {
-        LoginActivity login = Host.submitLogin(email);
-        Host.idleUntil(() -> shadowOf(login).getNextStartedActivity() != null, 20000);
     }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
-import com.lanlenex.fabhouse.ui.login.LoginActivity;
 import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
 
 import org.junit.Before;
@@ -43,13 +42,13 @@ public class ChatActivityTest {
     @Test
     public void directChatSendsShowsHistoryAndReceivesLive() {
         String sent = "direct " + UUID.randomUUID(), live = "live " + UUID.randomUUID();
-        login(EMMA);
+        Host.loginWithoutOpening(EMMA);
         ChatActivity emma = open(new Intent().putExtra("RECIVER", ALICE).putExtra("IS_ACCEPT_CHAT", true));
         send(emma, sent);
         Host.idleUntil(() -> messages("{\"body\":\"" + sent + "\",\"status\":1,\"senderId\":\"" + EMMA
                 + "\",\"reciverId\":\"" + ALICE + "\"}").contains(sent), 10000);
 
-        login(ALICE);
+        Host.loginWithoutOpening(ALICE);
         ChatActivity alice = open(new Intent().putExtra("RECIVER", EMMA).putExtra("IS_ACCEPT_CHAT", true));
         TextView header = alice.findViewById(R.id.tvChatWith);
         Host.idleUntil(() -> shows(alice, sent) && header.getText().toString().equals("Emma Dupont"), 10000);
@@ -65,7 +64,7 @@ public class ChatActivityTest {
         String members = "[\"" + EMMA + "\",\"" + CARLA + "\",\"" + ALICE + "\"]";
         post(groupMessage(EMMA, group, members, ours, ""));
         post(groupMessage(EMMA, group, "[\"" + EMMA + "\",\"" + ALICE + "\"]", smaller, ""));
-        login(ALICE);
+        Host.loginWithoutOpening(ALICE);
         ChatActivity chat = open(new Intent().putExtra("IS_GROUP", true).putExtra("TARGET_NAME", group)
                 .putExtra("RECIVER", "[" + EMMA + ", " + CARLA + ", " + ALICE + "]").putExtra("IS_ACCEPT_CHAT", true));
         Host.idleUntil(() -> shows(chat, ours), 10000);
@@ -84,7 +83,7 @@ public class ChatActivityTest {
     public void eventSupportButtonOpensTheSupportGroupChat() {
         String question = "question " + UUID.randomUUID(), answer = "answer " + UUID.randomUUID();
         String members = "[\"support507@example.com\",\"site507@example.com\",\"" + ALICE + "\"]";
-        login(ALICE);
+        Host.loginWithoutOpening(ALICE);
         Intent link = support(event(3, "Customer Visit Suzhou"));
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertTrue(link.getDataString().startsWith("https://weixin.qq.com/"));
@@ -106,17 +105,17 @@ public class ChatActivityTest {
 
     @Test
     public void refusedChatLocksTheInput() {
-        login(ALICE);
+        Host.loginWithoutOpening(ALICE);
         ChatActivity chat = open(new Intent().putExtra("RECIVER", "frank@fabhouse.test").putExtra("IS_ACCEPT_CHAT", false));
         assertLocked(chat, R.string.no_chat_availble);
         // Frank turned chat off himself: he can't write even to someone who accepts chat.
-        login("frank@fabhouse.test");
+        Host.loginWithoutOpening("frank@fabhouse.test");
         assertLocked(open(new Intent().putExtra("RECIVER", ALICE).putExtra("IS_ACCEPT_CHAT", true)), R.string.you_have_disabled_chat);
     }
 
     @Test
     public void carpoolingChatOffersItsTextOnlyInAnEmptyField() {
-        login(ALICE);
+        Host.loginWithoutOpening(ALICE);
         ChatActivity chat = open(new Intent().putExtra("RECIVER", EMMA).putExtra("IS_ACCEPT_CHAT", true)
                 .putExtra("IS_CARPOOLING", true));
         EditText input = chat.findViewById(R.id.etMessage);
@@ -143,11 +142,6 @@ public class ChatActivityTest {
     private static String groupMessage(String from, String group, String members, String body, String extra) {
         return "{\"senderId\":\"" + from + "\",\"reciverId\":\"" + members.replace("\"", "") + "\",\"body\":\"" + body
                 + "\",\"status\":1,\"isGrpoup\":true,\"group_name\":\"" + group + "\",\"group_member\":" + members + extra + "}";
-    }
-
-    private static void login(String email) {
-        LoginActivity login = Host.submitLogin(email);
-        Host.idleUntil(() -> shadowOf(login).getNextStartedActivity() != null, 20000);
     }
 
     /** The event page as home's event date opens it, once its title is shown. */

@@ -2,7 +2,6 @@ package com.lanlenex.fabhouse.ui.ui.support;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,7 +11,6 @@ import android.widget.EditText;
 import com.google.android.material.navigation.NavigationView;
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
-import com.lanlenex.fabhouse.ui.login.LoginActivity;
 import com.lanlenex.fabhouse.ui.ui.chat.ChatActivity;
 
 import org.junit.Before;
@@ -39,7 +37,7 @@ public class SupportFragmentTest {
         String hello = "hello " + UUID.randomUUID(), question = "question " + UUID.randomUUID();
         String answer = "answer " + UUID.randomUUID();
         // Emma asks 507's support, as the event page's support button lets her.
-        login("emma@fabhouse.test");
+        Host.loginWithoutOpening("emma@fabhouse.test");
         Activity ask = Host.start(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("IS_GROUP", true).putExtra("IS_SUPPORT", true).putExtra("IS_ACCEPT_CHAT", true)
                 .putExtra("TARGET_NAME", "Support FabHouse 507")
@@ -79,12 +77,6 @@ public class SupportFragmentTest {
         post("emma@fabhouse.test", emmas, emmaId);
         Host.idleUntil(() -> Host.shows(chat.findViewById(R.id.rvChat), emmas), 10000);
         assertFalse(Host.shows(chat.findViewById(R.id.rvChat), others));
-    }
-
-    private static LoginActivity login(String email) {
-        LoginActivity login = Host.submitLogin(email);
-        Host.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 20000);
-        return login;
     }
 
     private static void send(Activity chat, String text) {
