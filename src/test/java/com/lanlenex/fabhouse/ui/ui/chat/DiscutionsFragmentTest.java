@@ -69,10 +69,12 @@ public class DiscutionsFragmentTest {
         post(ana, EMMA, fromAna);
         post(ben, EMMA, fromBen);
         ViewGroup rows = chats(EMMA);
-        Host.idleUntil(() -> row(rows, fromAna) >= 0 && Host.shows(rows.getChildAt(row(rows, fromAna)), "Ana New")
-                && row(rows, fromBen) >= 0 && Host.shows(rows.getChildAt(row(rows, fromBen)), "Ben New"), 10000);
+        Host.idleUntil(() -> row(rows, fromAna) >= 0 && Host.shows(rows.getChildAt(row(rows, fromAna)), "Ana New"), 10000);
         rows.getChildAt(row(rows, fromAna)).performClick();
         assertTrue(Host.next((Activity) rows.getContext(), 5000).findViewById(R.id.etMessage).isEnabled());
+        // The screen loads its list twice (set-up and resume): a later answer binds the rows anew, and a row
+        // knows its partner's setting only once it has loaded that account again.
+        Host.idleUntil(() -> row(rows, fromBen) >= 0 && Host.shows(rows.getChildAt(row(rows, fromBen)), "Ben New"), 10000);
         rows.getChildAt(row(rows, fromBen)).performClick();
         assertFalse(Host.next((Activity) rows.getContext(), 5000).findViewById(R.id.etMessage).isEnabled());
     }
