@@ -22,6 +22,9 @@ import com.lanlenex.fabhouse.ui.login.LoginActivity;
 import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
 import com.parse.livequery.ParseLiveQueryClient;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,6 +39,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -192,6 +199,19 @@ public final class Host {
             return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The device's topics at the push stand-in, sorted. */
+    public static String topics(String token) {
+        try (Scanner s = new Scanner(new URL("https://127.0.0.1:8443/devices/" + token + "/topics").openStream())) {
+            JSONArray a = new JSONObject(s.useDelimiter("\\A").next()).getJSONArray("topics");
+            List<String> list = new ArrayList<>();
+            for (int i = 0; i < a.length(); i++) list.add(a.getString(i));
+            Collections.sort(list);
+            return list.toString();
+        } catch (IOException | JSONException e) {
+            throw new AssertionError(e);
         }
     }
 

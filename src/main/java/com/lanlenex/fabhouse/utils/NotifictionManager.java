@@ -100,7 +100,7 @@ public class NotifictionManager {
                     AppPreferencesHelper.setCurrentUserinfo(userInfo);
                     Main2Activity.user=userInfo;
                     // Topics are recomputed from Main2Activity.user, whose flags may still be the
-                    // old ones while setSetting is in flight.
+                    // old ones while setSetting is in flight; its answer sets them again.
                     setupNotif(Main2Activity.user);
                 }
             });
@@ -165,8 +165,9 @@ public class NotifictionManager {
     }
 
     /**
-     * Same topic rules as setupNotif, but the language comes from the edit response and every flag
-     * comes from Main2Activity.user.
+     * Same topic rules as setupNotif, but the language and the news and others flags come from the
+     * edit response, so the topics follow what the server stored; guest and external come from
+     * Main2Activity.user.
      */
     public static void setupNotifOnEdit(EditProfileResponce body) {
         AsyncTask.execute(new Runnable() {
@@ -183,14 +184,14 @@ public class NotifictionManager {
                         if (Main2Activity.user.getIsExternal()){
                             Pushy.unsubscribe("news"+lang,Parse.getApplicationContext());
                         }else{
-                            if (Main2Activity.user.getIsNotifNews()){
+                            if (body.getIsNotifNews()){
                                 Pushy.subscribe("news"+lang,Parse.getApplicationContext());
                             }else {
                                 Pushy.unsubscribe("news"+lang,Parse.getApplicationContext());
                             }
                         }
                     }else {
-                        if (Main2Activity.user.isOthers()){
+                        if (body.isOthers()){
                             Pushy.subscribe("notices"+lang,Parse.getApplicationContext());
                         }else {
                             Pushy.unsubscribe("notices"+lang,Parse.getApplicationContext());
@@ -198,7 +199,7 @@ public class NotifictionManager {
                         if (Main2Activity.user.getIsExternal()){
                             Pushy.unsubscribe("news"+lang,Parse.getApplicationContext());
                         }else {
-                            if (Main2Activity.user.getIsNotifNews()){
+                            if (body.getIsNotifNews()){
                                 Pushy.subscribe("news"+lang,Parse.getApplicationContext());
                             }else {
                                 Pushy.unsubscribe("news"+lang,Parse.getApplicationContext());

@@ -36,6 +36,8 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import me.pushy.sdk.Pushy;
+
 /** J08: the consent dialog that the main drawer shows after a sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class CookiesDialogTest {
@@ -83,6 +85,9 @@ public class CookiesDialogTest {
         assertFalse(me.getBoolean("is_notif_news"));
         assertTrue(me.getBoolean("is_notif") && me.getBoolean("is_notif_car_pooling") && me.getBoolean("others"));
         assertFalse(AppPreferencesHelper.getAudiance());
+        // The push topics follow the saved flags: news is off, the notices stay.
+        Host.idleUntil(() -> Pushy.isRegistered(settings)
+                && Host.topics(Pushy.getDeviceCredentials(settings).token).equals("[notices_en]"), 15000);
     }
 
     @Test

@@ -28,7 +28,6 @@ import com.lanlenex.fabhouse.ui.login.LoginActivity;
 import com.lanlenex.fabhouse.ui.ui.news.NewsFragment;
 import com.lanlenex.fabhouse.utils.LocaleHelper;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,10 +46,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import me.pushy.sdk.Pushy;
@@ -192,14 +187,14 @@ public class ProfileFragmentTest {
         View p = profile("xavier.notif@fabhouse.test");
         Host.idleUntil(() -> Pushy.isRegistered(main), 15000);
         String token = Pushy.getDeviceCredentials(main).token;
-        waitFor(() -> topics(token).equals("[news_en, notices_en]"));
+        waitFor(() -> Host.topics(token).equals("[news_en, notices_en]"));
 
         // Each topic update drops both topics before taking back those that apply, so only the
         // settled state is compared.
         tap(p.findViewById(R.id.switchNews));
-        waitFor(() -> flags().equals("false true true true") && topics(token).equals("[notices_en]"));
+        waitFor(() -> flags().equals("false true true true") && Host.topics(token).equals("[notices_en]"));
         tap(p.findViewById(R.id.switchNews));
-        waitFor(() -> flags().equals("true true true true") && topics(token).equals("[news_en, notices_en]"));
+        waitFor(() -> flags().equals("true true true true") && Host.topics(token).equals("[news_en, notices_en]"));
 
         // The master switch turns every category off and drops the push registration, then all back on
         // under a new one. The new registration's topics are not compared: the app sets them from
@@ -218,17 +213,6 @@ public class ProfileFragmentTest {
         JSONObject u = new JSONObject(Host.api("users/me"));
         return u.getBoolean("is_notif_news") + " " + u.getBoolean("is_notif") + " "
                 + u.getBoolean("is_notif_car_pooling") + " " + u.getBoolean("others");
-    }
-
-    /** The device's topics at the push stand-in, sorted. */
-    private static String topics(String token) throws Exception {
-        try (Scanner s = new Scanner(new URL("https://127.0.0.1:8443/devices/" + token + "/topics").openStream())) {
-            JSONArray a = new JSONObject(s.useDelimiter("\\A").next()).getJSONArray("topics");
-            List<String> list = new ArrayList<>();
-            for (int i = 0; i < a.length(); i++) list.add(a.getString(i));
-            Collections.sort(list);
-            return list.toString();
-        }
     }
 
     /** Runs the app until the backends agree, asking them five times a second. */
