@@ -93,14 +93,18 @@ public class NotifictionManager {
                     // before the server has replied.
                     setSetting(request,mContext);
                     AppPreferencesHelper.getCurrentUserInfo();
-                    // Only acceptPushy is written into the stored user; the other four flags reach
-                    // the local copy later, through the edit response.
+                    // acceptPushy and the four chosen flags are written into the stored user, by
+                    // the same mapping, so it agrees with the server's answer.
                     UserResponce.UserEntity userInfo = AppPreferencesHelper.getCurrentUserInfo();
                     userInfo.setAcceptPushy(acceptNotif);
+                    userInfo.setIsNotifNews(privateGlobal);
+                    userInfo.setIsNotif(privateMessage);
+                    userInfo.setIsNotifCarPooling(federation);
+                    userInfo.setOthers(special);
                     AppPreferencesHelper.setCurrentUserinfo(userInfo);
                     Main2Activity.user=userInfo;
-                    // Topics are recomputed from Main2Activity.user, whose flags may still be the
-                    // old ones while setSetting is in flight; its answer sets them again.
+                    // Topics are recomputed from Main2Activity.user, which now holds the chosen
+                    // flags; setSetting's answer sets them again from what the server stored.
                     setupNotif(Main2Activity.user);
                 }
             });

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
+import com.lanlenex.fabhouse.data.network.models.responces.UserResponce;
 import com.lanlenex.fabhouse.data.prefs.AppPreferencesHelper;
 import com.lanlenex.fabhouse.ui.signup.SignUpActivity;
 import com.lanlenex.fabhouse.ui.termOfUses.TermOfUseViewer;
@@ -85,6 +86,11 @@ public class CookiesDialogTest {
         assertFalse(me.getBoolean("is_notif_news"));
         assertTrue(me.getBoolean("is_notif") && me.getBoolean("is_notif_car_pooling") && me.getBoolean("others"));
         assertFalse(AppPreferencesHelper.getAudiance());
+        // The app's stored user holds the chosen flags too.
+        Host.idleUntil(() -> {
+            UserResponce.UserEntity stored = AppPreferencesHelper.getCurrentUserInfo();
+            return !stored.getIsNotifNews() && stored.getIsNotif() && stored.getIsNotifCarPooling() && stored.isOthers();
+        }, 15000);
         // The push topics follow the saved flags: news is off, the notices stay.
         Host.idleUntil(() -> Pushy.isRegistered(settings)
                 && Host.topics(Pushy.getDeviceCredentials(settings).token).equals("[notices_en]"), 15000);
