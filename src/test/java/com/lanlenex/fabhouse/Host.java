@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewpager.widget.ViewPager;
+
+import bolts.Task;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -44,7 +47,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Future;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -71,12 +74,6 @@ public final class Host {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        // A screen that an earlier test left open keeps its live queries, whose events would reach this test.
-        Field poller = ParseLiveQueryClient.class.getDeclaredField("POLLER");
-        poller.setAccessible(true);
-        for (Runnable poll : ((ScheduledThreadPoolExecutor) poller.get(null)).getQueue()) {
-            ((Future<?>) poll).cancel(false);
-        }
         try (InputStream in = new FileInputStream("stubs/server/run/pushy.crt")) {
             KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
             store.load(null, null);
@@ -92,6 +89,53 @@ public final class Host {
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.RECEIVE_BOOT_COMPLETED,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
+    }
+
+    /**
+     * Ends a test only once what it started has been handled: stops the live queries of the screens it leaves open,
+     * then settles; otherwise an answer still under way would reach the next test's main looper.
+     */
+    public static void finish() {
+        settle(true);
+    }
+
+    /** Runs the main looper until no request, query or background task is under way and nothing is left to handle. */
+    public static void settle() {
+        settle(false);
+    }
+
+    private static void settle(boolean stopPolls) {
+        try {
+            Field poller = ParseLiveQueryClient.class.getDeclaredField("POLLER");
+            poller.setAccessible(true);
+            Field network = Class.forName("com.parse.ParseRequest").getDeclaredField("NETWORK_EXECUTOR");
+            network.setAccessible(true);
+            ThreadPoolExecutor polls = (ThreadPoolExecutor) poller.get(null);
+            ThreadPoolExecutor[] workers = {(ThreadPoolExecutor) network.get(null),
+                    (ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR, (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR};
+            long end = System.currentTimeMillis() + 30000;
+            for (int quiet = 0; quiet < 3; Thread.sleep(20)) {
+                // An answer that is handled may subscribe again.
+                if (stopPolls) {
+                    for (Runnable poll : polls.getQueue()) {
+                        ((Future<?>) poll).cancel(false);
+                    }
+                    polls.purge();
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                boolean busy = polls.getActiveCount() > 0 || Thread.getAllStackTraces().keySet().stream()
+                        .anyMatch(t -> t.getName().startsWith("OkHttp http")); // OkHttp names a thread so while its call runs
+                for (ThreadPoolExecutor worker : workers) {
+                    busy |= worker.getActiveCount() > 0 || !worker.getQueue().isEmpty();
+                }
+                quiet = busy || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("still busy after 30 s");
+                }
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper, its clock keeping pace, until the condition holds; fails after the time-out. */
@@ -150,9 +194,11 @@ public final class Host {
         idleUntil(() -> shadowOf(login).getNextStartedActivity() != null, 20000);
     }
 
-    /** Logs in through the login screen and starts the screen that it opens (the main drawer). */
+    /** Logs in through the login screen, starts the screen that it opens (the main drawer) and waits for its answers. */
     public static Activity login(String email) {
-        return next(submitLogin(email), 60000);
+        Activity main = next(submitLogin(email), 60000);
+        settle();
+        return main;
     }
 
     /** Logs in and waits until home's event date takes taps. */
@@ -165,7 +211,7 @@ public final class Host {
         return main;
     }
 
-    /** Taps home's event date and waits for the event page to hold that event's details. */
+    /** Taps home's event date and waits for the event page to hold that event's details and its other answers. */
     public static EventDetailsActivity openEvent(Activity main, int eventId) {
         EventDetailsActivity.eventDetailsResponce = null;
         main.findViewById(R.id.eventDateTV).performClick();
@@ -174,6 +220,7 @@ public final class Host {
         shadowOf(page).setIsTaskRoot(false);
         idleUntil(() -> EventDetailsActivity.eventDetailsResponce != null
                 && EventDetailsActivity.eventDetailsResponce.getId() == eventId, 10000);
+        settle();
         return page;
     }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.lanlenex.fabhouse.utils.Constants;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class RegisterForPushNotificationsAsyncTest {
     @Before
     public void setUp() throws Exception {
         Host.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        Host.finish();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.lanlenex.fabhouse.ui.termOfUses.TermOfUseViewer;
 import com.lanlenex.fabhouse.views.CookiesDialog;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class CookiesDialogTest {
     @Before
     public void setUp() throws Exception {
         Host.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        Host.finish();
     }
 
     @Test

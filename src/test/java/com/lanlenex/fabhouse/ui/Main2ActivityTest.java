@@ -28,6 +28,7 @@ import com.lanlenex.fabhouse.ui.ui.profile.ProfileFragment;
 import com.lanlenex.fabhouse.ui.ui.support.SupportFragment;
 import com.lanlenex.fabhouse.views.UpdateDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class Main2ActivityTest {
     @Before
     public void setUp() throws Exception {
         Host.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        Host.finish();
     }
 
     /** Header, every drawer item, footer and bell; a drawer item still works after a footer page. */
@@ -107,6 +113,7 @@ public class Main2ActivityTest {
     private static void open(Main2Activity main, int item, Class<?> section) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         Host.idleUntil(() -> section.isInstance(Host.shown(main)), 10000);
+        Host.settle();
     }
 
     private static Main2Activity login(String email) {

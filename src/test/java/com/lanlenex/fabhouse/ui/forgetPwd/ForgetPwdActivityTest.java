@@ -10,6 +10,7 @@ import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
 import com.lanlenex.fabhouse.ui.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class ForgetPwdActivityTest {
     @Before
     public void setUp() throws Exception {
         Host.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        Host.finish();
     }
 
     @Test

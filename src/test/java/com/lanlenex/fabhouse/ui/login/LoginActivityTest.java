@@ -12,6 +12,7 @@ import com.lanlenex.fabhouse.R;
 import com.lanlenex.fabhouse.data.prefs.AppPreferencesHelper;
 import com.lanlenex.fabhouse.ui.Main2Activity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         Host.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        Host.finish();
     }
 
     @Test

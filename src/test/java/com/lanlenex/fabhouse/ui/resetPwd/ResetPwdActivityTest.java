@@ -14,6 +14,7 @@ import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
 import com.lanlenex.fabhouse.ui.Main2Activity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class ResetPwdActivityTest {
     @Before
     public void setUp() throws Exception {
         Host.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        Host.finish();
     }
 
     @Test

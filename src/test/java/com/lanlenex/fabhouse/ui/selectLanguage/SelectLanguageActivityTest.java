@@ -15,6 +15,7 @@ import com.lanlenex.fabhouse.data.prefs.AppPreferencesHelper;
 import com.lanlenex.fabhouse.ui.login.LoginActivity;
 import com.lanlenex.fabhouse.ui.splash.SplashScreenActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class SelectLanguageActivityTest {
         Host.prepare();
         AppPreferencesHelper.init(RuntimeEnvironment.getApplication());
         AppPreferencesHelper.disconncet();
+    }
+
+    @After
+    public void tearDown() {
+        Host.finish();
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.lanlenex.fabhouse.ui.login.LoginActivity;
 import com.lanlenex.fabhouse.ui.selectLanguage.SelectLanguageActivity;
 import com.lanlenex.fabhouse.utils.StartService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class SplashScreenActivityTest {
         Host.prepare();
         AppPreferencesHelper.init(RuntimeEnvironment.getApplication());
         AppPreferencesHelper.disconncet();
+    }
+
+    @After
+    public void tearDown() {
+        Host.finish();
     }
 
     @Test

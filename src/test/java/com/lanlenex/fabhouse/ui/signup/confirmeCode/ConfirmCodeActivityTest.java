@@ -19,6 +19,7 @@ import com.lanlenex.fabhouse.ui.Main2Activity;
 import com.lanlenex.fabhouse.ui.signup.SignUpActivity;
 import com.lanlenex.fabhouse.views.ThreeAttemptsDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class ConfirmCodeActivityTest {
     @Before
     public void setUp() throws Exception {
         Host.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        Host.finish();
     }
 
     @Test

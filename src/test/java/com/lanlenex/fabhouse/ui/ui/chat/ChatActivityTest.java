@@ -17,6 +17,7 @@ import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
 import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class ChatActivityTest {
     @Before
     public void setUp() throws Exception {
         Host.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        Host.finish();
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class DiscutionsFragmentTest {
     @Before
     public void setUp() throws Exception {
         Host.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        Host.finish();
     }
 
     @Test

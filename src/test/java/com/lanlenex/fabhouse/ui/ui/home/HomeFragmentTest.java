@@ -23,6 +23,7 @@ import com.lanlenex.fabhouse.ui.ui.infos.InfosFragment;
 import com.lanlenex.fabhouse.ui.ui.news.NewsFragment;
 import com.lanlenex.fabhouse.views.QrCodeDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class HomeFragmentTest {
     @Before
     public void setUp() throws Exception {
         Host.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        Host.finish();
     }
 
     @Test

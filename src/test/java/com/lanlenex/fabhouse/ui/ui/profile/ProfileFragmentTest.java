@@ -29,6 +29,7 @@ import com.lanlenex.fabhouse.ui.ui.news.NewsFragment;
 import com.lanlenex.fabhouse.utils.LocaleHelper;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class ProfileFragmentTest {
     @Before
     public void setUp() throws Exception {
         Host.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        Host.finish();
     }
 
     /** Logs the user in and opens the profile; returns the profile's view. */

@@ -23,6 +23,7 @@ import com.lanlenex.fabhouse.ui.Main2Activity;
 import com.lanlenex.fabhouse.ui.ui.chat.ChatActivity;
 import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class AttendeesListFragmentTest {
     @Before
     public void setUp() throws Exception {
         Host.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        Host.finish();
     }
 
     /** The view of the page's fragment of that class, or null. */

@@ -21,6 +21,7 @@ import com.lanlenex.fabhouse.ui.ui.chat.ChatActivity;
 import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
 import com.lanlenex.fabhouse.views.SaveGroupDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class CreateGroupActivityTest {
     @Before
     public void setUp() throws Exception {
         Host.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        Host.finish();
     }
 
     /**

@@ -17,6 +17,7 @@ import com.lanlenex.fabhouse.R;
 import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
 import com.lanlenex.fabhouse.views.RequestView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class AddRequestActivityTest {
     @Before
     public void setUp() throws Exception {
         Host.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        Host.finish();
     }
 
     /** Logs in, taps the event date on home, opens carpooling on the event page and waits for its list. */

@@ -23,6 +23,7 @@ import com.lanlenex.fabhouse.ui.ui.eventDetails.visiteVirtual.VisitVirtualActivi
 import com.lanlenex.fabhouse.views.QrCodeDialog;
 import com.lanlenex.fabhouse.views.WifiDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class EventDetailsMainTest {
     @Before
     public void setUp() throws Exception {
         Host.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        Host.finish();
     }
 
     /** Taps, then lets the click debouncer re-arm. */

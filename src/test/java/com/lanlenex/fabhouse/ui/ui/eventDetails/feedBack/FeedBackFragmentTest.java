@@ -13,6 +13,7 @@ import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
 import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class FeedBackFragmentTest {
         Host.prepare();
     }
 
+    @After
+    public void tearDown() {
+        Host.finish();
+    }
+
     @Test
     public void sentFeedbackIsShownBack() throws Exception {
         Activity main = Host.home("oscar.guest@fabhouse.test");
@@ -40,6 +46,7 @@ public class FeedBackFragmentTest {
         page.findViewById(R.id.sendBtn).performClick();
         Host.idleUntil(() -> page.findViewById(R.id.sendBtn) == null, 10000);
         assertEquals(page.getString(R.string.thank_you_for_your_feedback), ShadowToast.getTextOfLatestToast());
+        Host.settle(); // the page's details, asked for again
         assertEquals(View.GONE, page.reviewBtn.getVisibility());
         assertEquals(true, Host.api("events/34/feedback").contains("\"message\":\"Friendly hosts\",\"rate\":4,"));
 

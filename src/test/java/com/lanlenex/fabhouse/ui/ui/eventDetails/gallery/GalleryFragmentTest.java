@@ -24,6 +24,7 @@ import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
 import com.lanlenex.fabhouse.ui.ui.imageView.ImageViewerActivity;
 import com.lanlenex.fabhouse.views.quiltView.QuiltView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class GalleryFragmentTest {
     @Before
     public void setUp() throws Exception {
         Host.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        Host.finish();
     }
 
     /** Logs in, taps the event date on home, then the gallery button of the event page. */

@@ -18,6 +18,7 @@ import com.lanlenex.fabhouse.R;
 import com.lanlenex.fabhouse.data.prefs.AppPreferencesHelper;
 import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class SatisfactionSurveyFragmentTest {
     @Before
     public void setUp() throws Exception {
         Host.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        Host.finish();
     }
 
     /** Answers every question of the form but the event's own one. */
@@ -69,6 +75,7 @@ public class SatisfactionSurveyFragmentTest {
         page.findViewById(R.id.sentBtn).performClick();
         Host.idleUntil(() -> page.findViewById(R.id.sentBtn) == null, 10000);
         assertEquals(page.getString(R.string.thank_you_survey), ShadowToast.getTextOfLatestToast());
+        Host.settle(); // the page's details, asked for again
         assertEquals(View.GONE, page.surveyBtn.getVisibility());
         String survey = sent(34);
         for (String answer : new String[] {"\"meet_requirements\":true", "\"quality_workspace\":4", "\"quality_food_beverages\":3",
