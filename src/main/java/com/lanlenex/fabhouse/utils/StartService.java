@@ -28,7 +28,7 @@ public class StartService extends Service {
         // From Android O the notification is built on channel "101", created here first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel(NOTIF_CHANNEL_ID, "My Background Service");
-            Notification notification = new Notification.Builder(this, NOTIF_CHANNEL_ID).build();
+            Notification notification = new Notification.Builder(this, NOTIF_CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher).build();
             // Uses id 1, whereas the pre-O path uses id 101, so the service's notification id
             // depends on the OS version.
             startForeground(1, notification);
@@ -42,7 +42,7 @@ public class StartService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Repeated on every start command, so each start reasserts foreground state.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Notification notification = new Notification.Builder(this, NOTIF_CHANNEL_ID).build();
+            Notification notification = new Notification.Builder(this, NOTIF_CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher).build();
             startForeground(1, notification);
         }
         else {
@@ -60,9 +60,9 @@ public class StartService extends Service {
 
     private void startForeground() {
         Log.d("Pushy", "startForeground: ");
-        // On O to O_MR1 this only creates the channel and never calls startForeground.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel(NOTIF_CHANNEL_ID, "My Background Service");
+            startForeground(1, new Notification.Builder(this, NOTIF_CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher).build());
         }
         else {
             // Below O, channels do not exist, so the empty channel id is ignored.

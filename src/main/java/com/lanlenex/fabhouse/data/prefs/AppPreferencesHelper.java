@@ -71,12 +71,9 @@ public class AppPreferencesHelper implements PreferencesHelper {
 
     }
 
-    /**
-     * Writes under the same key as setCurrentUserDesignation, so the two overwrite each other.
-     */
     public static void setCartID(String cartID) {
 
-        mPrefs.edit().putString(PREF_KEY_CURRENT_USER_NAME, cartID).apply();
+        mPrefs.edit().putString(PREF_KEY_CURRENT_USER_CART_ID, cartID).apply();
     }
 
     public static void setUserPwd(String Pwd) {
@@ -91,7 +88,7 @@ public class AppPreferencesHelper implements PreferencesHelper {
     }
 
     public static String getCartId() {
-        String cartID = mPrefs.getString(PREF_KEY_CURRENT_USER_NAME, "");
+        String cartID = mPrefs.getString(PREF_KEY_CURRENT_USER_CART_ID, "");
         return "".equals(cartID) ? null : cartID;
     }
 

@@ -53,8 +53,8 @@ public class ForgetPwdPresenter<V extends ForgetPwdMvpView> extends BasePresente
   }
 
   public void ForgetPwdProcess() {
-    // The raw text is sent, spaces included, although validation checked it with spaces removed.
-    String emailToSend = getMvpView().getEmailForgetForm().getText().toString();
+    // Sent with spaces removed, the form validation checked.
+    String emailToSend = getMvpView().getEmailForgetForm().getText().toString().replaceAll(" ", "");
     // Every response and failure path calls hideLoading, so the spinner never stays up.
     getMvpView().showLoading();
     MultipartBody requestBody =

@@ -170,8 +170,10 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V>
                             if (null != userEntity.getPhone())
                                 userp.put("phone",userEntity.getPhone());
                             userp.put("is_support",userEntity.getIsSupport());
-                            userp.put("firstname",userEntity.getFirstName());
-                            userp.put("lastname",userEntity.getLastName());
+                            if (null != userEntity.getFirstName())
+                                userp.put("firstname",userEntity.getFirstName());
+                            if (null != userEntity.getLastName())
+                                userp.put("lastname",userEntity.getLastName());
 
                             // other fields can be set just like with ParseObject
                             userp.signUpInBackground(new SignUpCallback() {

@@ -34,7 +34,7 @@ import com.lanlenex.fabhouse.ui.login.LoginActivity;
         Intent intent = getIntent();
         String action = intent.getAction();
         Uri data = intent.getData();
-        token =data.getQueryParameters("token").get(0);
+        token =data != null && data.getQueryParameter("token") != null ? data.getQueryParameter("token") : "";
         String prefixedToken=2+token;
     }
 

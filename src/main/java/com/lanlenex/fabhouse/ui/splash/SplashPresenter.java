@@ -155,7 +155,9 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V> i
                     updateUserStatus(true, currentUserInfoP);
                     getMvpView().openMainActivity();
                 } else {
-                    // A failed Parse login shows the connect view again, so the user can retry.
+                    // A failed Parse login shows an error and the connect view again, so the user
+                    // can retry.
+                    DynamicToast.makeError(getMvpView().getContext(), getMvpView().getContext().getResources().getText(R.string.veuillez_verifier_login), 3000).show();
                     getMvpView().hideLoading();
                     getMvpView().getConnectView().setVisibility(View.VISIBLE);
                 }

@@ -55,6 +55,7 @@ public class SplashScreenActivity extends BaseActivity implements SplashMvpView,
     ConstraintLayout connectView;
     private Context context;
     private int mTransitionsCount = -1;
+    private Timer timer;
     SplashPresenter<SplashScreenActivity> mPresenter;
 
     public static Intent getStartIntent(Context context) {
@@ -101,6 +102,12 @@ public class SplashScreenActivity extends BaseActivity implements SplashMvpView,
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Cycles through the background images every 4 seconds, fading each one in.
      */
@@ -108,8 +115,8 @@ public class SplashScreenActivity extends BaseActivity implements SplashMvpView,
     private void initializeKenBurnsView() {
 
 
-        // This timer is never cancelled and keeps firing after the activity finishes.
-        Timer timer = new Timer("desired_name");
+        // Cancelled in onDestroy, so it stops once the activity is gone.
+        timer = new Timer("desired_name");
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J01: the launcher, with and without a stored user. */
@@ -48,15 +49,25 @@ public class SplashScreenActivityTest {
 
     @Test
     public void withoutStoredUserOpensLanguageScreenAndStartsService() {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        long timers = timers();
+        ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        SplashScreenActivity splash = controller.get();
         Activity next = Host.next(splash, 5000);
         assertTrue(next instanceof SelectLanguageActivity);
+        // The finished splash is destroyed, and its image timer ends with it.
+        controller.pause().stop().destroy();
+        Host.idleUntil(() -> timers() == timers, 5000);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(StartService.class.getName(), service.getComponent().getClassName());
         StartService running = Robolectric.buildService(StartService.class, service).create().startCommand(0, 1).get();
         Notification shown = shadowOf(running).getLastForegroundNotification();
         NotificationManager notifications = running.getSystemService(NotificationManager.class);
         assertNotNull(notifications.getNotificationChannel(shown.getChannelId()));
+        assertNotNull(shown.getSmallIcon());
+    }
+
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("desired_name")).count();
     }
 
     @Test

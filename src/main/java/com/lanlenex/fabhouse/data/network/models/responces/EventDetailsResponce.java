@@ -12,8 +12,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Detail of one event as returned by the server; Serializable, but nested RoomEntity,
- * FabHouseEntity and the others here do not implement it.
+ * Detail of one event as returned by the server; Serializable, with its nested types.
  */
 public class EventDetailsResponce implements Serializable{
 
@@ -270,7 +269,7 @@ public class EventDetailsResponce implements Serializable{
     /**
      * Room where the event takes place; houseId links it to a house by id.
      */
-    public static class RoomEntity {
+    public static class RoomEntity implements Serializable {
 
         @SerializedName("id")
         private int id;
@@ -317,10 +316,9 @@ public class EventDetailsResponce implements Serializable{
     }
 
     /**
-     * Same JSON shape as EventsResponce.FabHouseEntity, but a separate type that is not
-     * Serializable.
+     * Same JSON shape as EventsResponce.FabHouseEntity, but a separate type.
      */
-    public static class FabHouseEntity {
+    public static class FabHouseEntity implements Serializable {
         /**
          * id : 2
          * name : Paris HQ
@@ -362,7 +360,7 @@ public class EventDetailsResponce implements Serializable{
     /**
      * Per-house feature switches; a key missing from the JSON reads as false.
      */
-    public static class FeaturesEntity {
+    public static class FeaturesEntity implements Serializable {
         /**
          * chat : true
          * chat_support : false
@@ -437,7 +435,7 @@ public class EventDetailsResponce implements Serializable{
     /**
      * Which follow-up actions the current user has already completed for this event.
      */
-    public static class UserActionsEntity {
+    public static class UserActionsEntity implements Serializable {
         /**
          * dietary_done : true
          * feedback_done : false
@@ -480,7 +478,7 @@ public class EventDetailsResponce implements Serializable{
      * Survey question texts; unused slots arrive as null, as the sample shows, and the answers go
      * back in SurveyPostRequest under the same keys.
      */
-    public static class SurveyExtraQuestionsEntity {
+    public static class SurveyExtraQuestionsEntity implements Serializable {
         /**
          * extra_question_1 : Extra question number 1 (Optional)
          * extra_question_2 : null
@@ -544,7 +542,7 @@ public class EventDetailsResponce implements Serializable{
     /**
      * The only nested type here that can be passed through an Android Parcel.
      */
-    public static class MenuEntity implements Parcelable {
+    public static class MenuEntity implements Parcelable, Serializable {
 
 
         /**
@@ -638,7 +636,7 @@ public class EventDetailsResponce implements Serializable{
     /**
      * Program items are ordered by their date only; start and end times do not take part.
      */
-    public static class ProgramEntity implements  Comparable<ProgramEntity>{
+    public static class ProgramEntity implements  Comparable<ProgramEntity>, Serializable{
 
         /**
          * date : 2011-01-01

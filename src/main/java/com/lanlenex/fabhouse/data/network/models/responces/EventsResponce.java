@@ -117,7 +117,7 @@ public class EventsResponce implements Serializable{
     }
 
     /**
-     * Serializable, unlike the same-shaped type in EventDetailsResponce, so it can travel with the
+     * Serializable, like the same-shaped type in EventDetailsResponce, so it can travel with the
      * enclosing response.
      */
     public static class FabHouseEntity implements Serializable {
