@@ -29,6 +29,7 @@ import com.vanniktech.emoji.EmojiTextView;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * A {@link RecyclerView.Adapter} that shows the list of
@@ -161,16 +162,18 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
     }
 
     /**
-     * Looks up the sender by "username", then fills the avatar, name, time and body. The callback
-     * writes to the holder it was given, even if that holder has since been rebound to another
-     * position.
+     * Looks up the sender by "username", then fills the avatar, name, time and body, unless the
+     * holder has since been rebound to another message.
      */
     void getTargetUser(String userId, final MyViewHolder1 holder, final MessageParse messageParse) {
+        holder.itemView.setTag(messageParse);
         ParseQuery<ParseUser> query = ParseUser.getQuery();
         query.whereEqualTo("username", userId);
         query.findInBackground(new FindCallback<ParseUser>() {
             @Override
             public void done(List<ParseUser> users, ParseException e) {
+                if (holder.itemView.getTag() != messageParse)
+                    return;
                 if (e == null) {
                     Log.d("score", "Retrieved " + users.size() + " scores");
                     if (users.size() > 0) {
@@ -180,9 +183,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(holder.ivProfile);
 
-                        // toString() throws if either field is missing on the user object.
-                        String firstname = users.get(0).get("firstname").toString();
-                        String lastname = users.get(0).get("lastname").toString();
+                        // A missing field reads as empty.
+                        String firstname = Objects.toString(users.get(0).get("firstname"), "");
+                        String lastname = Objects.toString(users.get(0).get("lastname"), "");
 
                         // Falls back to the "unspecified" label only when both names are empty.
                         if (firstname.equals("") && lastname.equals(""))

@@ -25,6 +25,8 @@ public class SupportBouttonView extends ConstraintLayout {
         super(context);
         this.context = context;
         initView();
+        fstImage = findViewById(R.id.fstImage);
+        secImage = findViewById(R.id.secImage);
     }
 
     public SupportBouttonView(Context context, AttributeSet attrs) {
@@ -35,8 +37,6 @@ public class SupportBouttonView extends ConstraintLayout {
 
         // The styled attributes are obtained but never read or recycled.
         context.obtainStyledAttributes(attrs, R.styleable.SupportBouttonView, 0, 0);
-         // The image views are found only in the attribute-set constructor; with the
-         // single-argument constructor they stay null and the setters throw.
          fstImage = findViewById(R.id.fstImage);
          secImage = findViewById(R.id.secImage);
 

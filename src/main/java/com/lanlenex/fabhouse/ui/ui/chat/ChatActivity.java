@@ -40,6 +40,7 @@ import com.vanniktech.emoji.twitter.TwitterEmojiProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Presents a message thread and allows for the current logged in user to send another message.
@@ -69,6 +70,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     boolean isRunnig;
     boolean isCarpooling;
     List<String> arrMember;
+    ParseLiveQueryClient parseLiveQueryClient;
+    ParseQuery<MessageParse> parseQuery;
 
     static final String USER_ID_KEY = "userId";
     static final String BODY_KEY = "body";
@@ -121,7 +124,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 isCarpooling = getIntent().getExtras().getBoolean("IS_CARPOOLING");
                 startChat();
                 // This is attached after startChat because etMessage is only assigned inside
-                // setupMessagePosting.
+                // setupMessagePosting, which runs only when a user is logged in.
+                if (etMessage == null)
+                    return;
                 etMessage.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent event) {
@@ -193,7 +198,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     Log.d("score", "Retrieved " + scoreList.size() + " scores");
                     if (scoreList.size() > 0) {
                         targetUser = scoreList.get(0);
-                        tvChatWith.setText(targetUser.get("firstname").toString() + " " + targetUser.get("lastname").toString());
+                        tvChatWith.setText(Objects.toString(targetUser.get("firstname"), "") + " " + Objects.toString(targetUser.get("lastname"), ""));
                     }
                 } else {
                     Log.d("score", "Error: " + e.getMessage());
@@ -357,9 +362,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 });
             }
         }
-        ParseLiveQueryClient parseLiveQueryClient = ParseLiveQueryClient.Factory.getClient();
+        parseLiveQueryClient = ParseLiveQueryClient.Factory.getClient();
 
-        ParseQuery<MessageParse> parseQuery = ParseQuery.getQuery(MessageParse.class);
+        parseQuery = ParseQuery.getQuery(MessageParse.class);
         // Direct chats subscribe with no constraint, so filtering happens in the event handler
         // below.
         if (isGroup) {
@@ -390,16 +395,16 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                             // Messages sent by this user are skipped, because onClick already
                             // inserted them locally.
                             if (!object.getSenderId().equals(AppPreferencesHelper.getCurrentUserInfo().getEmail())) {
-                                if (isSupport) {
-                                    if (object.getGroupMember().contains(arrMember.get(arrMember.size() - 1)))
-                                        mMessages.add(0, object);
-                                } else
-                                    mMessages.add(0, object);
-                                // The callback runs off the main thread, so adapter updates are
-                                // posted to the UI thread.
+                                // The callback runs off the main thread, so the list and adapter
+                                // updates are posted to the UI thread.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (isSupport) {
+                                            if (object.getGroupMember().contains(arrMember.get(arrMember.size() - 1)))
+                                                mMessages.add(0, object);
+                                        } else
+                                            mMessages.add(0, object);
                                         mAdapter.notifyItemInserted(0);
                                         mAdapter.notifyDataSetChanged();
                                     }
@@ -411,10 +416,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                             // Compared with this chat's partner in the stored form (as onClick
                             // writes it), not the static targetUser, which may be null or stale.
                             if (object.getSenderId().equals(reciverId.replaceAll(" ", "").toLowerCase())) {
-                                mMessages.add(0, object);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        mMessages.add(0, object);
                                         mAdapter.notifyItemInserted(0);
                                         mAdapter.notifyDataSetChanged();
                                     }
@@ -428,6 +433,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (parseLiveQueryClient != null)
+            parseLiveQueryClient.unsubscribe(parseQuery);
+        super.onDestroy();
     }
 
     @Override

@@ -103,4 +103,10 @@ public class DiscutionsFragment extends BaseFragment implements DiscutionsMvpVie
         super.onResume();
         mPresenter.loadDiscutionsList(0);
     }
+
+    @Override
+    public void onDestroyView() {
+        mPresenter.stopLiveRefresh();
+        super.onDestroyView();
+    }
 }

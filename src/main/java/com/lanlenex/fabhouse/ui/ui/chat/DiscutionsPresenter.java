@@ -31,6 +31,8 @@ public class DiscutionsPresenter<V extends DiscutionsMvpView> extends BasePresen
     DisscusionAdapter mAdapter;
     public int stratFrom = 0;
     ArrayList<MessageParse> messageList;
+    ParseLiveQueryClient parseLiveQueryClient;
+    ParseQuery<MessageParse> parseQuery;
 
 
 
@@ -145,9 +147,9 @@ public class DiscutionsPresenter<V extends DiscutionsMvpView> extends BasePresen
     @Override
     public void liveRefresh() {
         // Initialize ParseLiveQuery client
-        ParseLiveQueryClient parseLiveQueryClient = ParseLiveQueryClient.Factory.getClient();
+        parseLiveQueryClient = ParseLiveQueryClient.Factory.getClient();
         // Listen for messages sent to the current user
-        ParseQuery<MessageParse> parseQuery = ParseQuery.getQuery(MessageParse.class);
+        parseQuery = ParseQuery.getQuery(MessageParse.class);
         // Only messages where the user is a receiver trigger a refresh; their own sent messages do
         // not.
         parseQuery.whereContains("reciverId", Main2Activity.user.getEmail().replace(" ", ""));
@@ -158,7 +160,7 @@ public class DiscutionsPresenter<V extends DiscutionsMvpView> extends BasePresen
                 new SubscriptionHandling.HandleEventCallback<MessageParse>() {
                     @Override
                     public void onEvent(ParseQuery<MessageParse> query, MessageParse comment) {
-                        // The subscription outlives the screen: a detached fragment has no activity.
+                        // An event already under way when the view is destroyed may still arrive: a detached fragment has no activity.
                         if (((DiscutionsFragment) getMvpView()).getActivity() == null) return;
                         // Update UI when a new message is created
                         ((DiscutionsFragment) getMvpView()).getActivity().runOnUiThread(new Runnable() {
@@ -176,5 +178,12 @@ public class DiscutionsPresenter<V extends DiscutionsMvpView> extends BasePresen
                 });
 
 
+    }
+
+    /**
+     * Stops the live updates that liveRefresh started.
+     */
+    public void stopLiveRefresh() {
+        parseLiveQueryClient.unsubscribe(parseQuery);
     }
 }

@@ -35,6 +35,7 @@ import com.vanniktech.emoji.twitter.TwitterEmojiProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class ChatSupportActivity extends BaseActivity {
     private static final String TAG = "ChatActivity";
@@ -52,6 +53,8 @@ public class ChatSupportActivity extends BaseActivity {
     boolean mFirstLoad;
     String reciverId, targetName;
     List<String> arrMember;
+    ParseLiveQueryClient parseLiveQueryClient;
+    ParseQuery<MessageParse> parseQuery;
 
     boolean isAcceptChat = true, isRunnig, isGroup, isSupport;
 
@@ -224,7 +227,7 @@ public class ChatSupportActivity extends BaseActivity {
                     Log.d("score", "Retrieved " + objects.size() + " scores");
                     if (objects.size() > 0) {
                         targetUser = objects.get(0);
-                        tvChatWith.setText(targetUser.get("firstname").toString() + " " + targetUser.get("lastname").toString());
+                        tvChatWith.setText(Objects.toString(targetUser.get("firstname"), "") + " " + Objects.toString(targetUser.get("lastname"), ""));
                     }
                 } else {
                     Log.d("score", "Error: " + e.getMessage());
@@ -304,8 +307,8 @@ public class ChatSupportActivity extends BaseActivity {
             }
         }
 
-        ParseLiveQueryClient parseLiveQueryClient = ParseLiveQueryClient.Factory.getClient();
-        ParseQuery<MessageParse> parseQuery = ParseQuery.getQuery(MessageParse.class);
+        parseLiveQueryClient = ParseLiveQueryClient.Factory.getClient();
+        parseQuery = ParseQuery.getQuery(MessageParse.class);
 
         SubscriptionHandling<MessageParse> subscriptionHandling = parseLiveQueryClient.subscribe(parseQuery);
 
@@ -320,20 +323,21 @@ public class ChatSupportActivity extends BaseActivity {
                         // Every requester's support group has the same name: keep only this thread's members, as the history does.
                         if(object.getGroupName().equals(targetName) && object.getGroupMember().contains(FabHouseApp.currentUser.getUsername()) && !object.getSenderId().equals(FabHouseApp.currentUser.getUsername())
                                 && object.getGroupMember().size() == arrMember.size() && object.getGroupMember().containsAll(arrMember)){
-                            mMessages.add(0, object);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mMessages.add(0, object);
                                     mAdapter.notifyDataSetChanged();
                                 }
                             });
                         }
                     } else {
-                        if(object.getReciver().equals(FabHouseApp.currentUser.getUsername()) && object.getSenderId().equals(targetUser.getUsername())){
-                            mMessages.add(0, object);
+                        // The partner is this chat's receiver, not the static targetUser, which may be null or stale.
+                        if(object.getReciver().equals(FabHouseApp.currentUser.getUsername()) && object.getSenderId().equals(reciverId)){
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mMessages.add(0, object);
                                     mAdapter.notifyDataSetChanged();
                                 }
                             });
@@ -343,6 +347,13 @@ public class ChatSupportActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (parseLiveQueryClient != null)
+            parseLiveQueryClient.unsubscribe(parseQuery);
+        super.onDestroy();
     }
 
     @Override

@@ -74,4 +74,10 @@ public class SupportFragment extends BaseFragment implements SupportMvpView {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        mPresenter.stopLiveRefresh();
+        super.onDestroyView();
+    }
+
 }

@@ -19,6 +19,8 @@ import java.util.List;
 public class SupportPresenter<V extends SupportMvpView> extends BasePresenter<V> implements SupportMvpPresenter<V> {
     DisscusionAdapter mAdapter;
     ArrayList<MessageParse> messageList;
+    ParseLiveQueryClient parseLiveQueryClient;
+    ParseQuery<MessageParse> parseQuery;
 
     public void loadDiscutionsList() {
         getMvpView().showLoading();
@@ -74,8 +76,8 @@ public class SupportPresenter<V extends SupportMvpView> extends BasePresenter<V>
 
 
     public void liveRefresh() {
-    ParseLiveQueryClient parseLiveQueryClient = ParseLiveQueryClient.Factory.getClient();
-    ParseQuery<MessageParse> parseQuery = ParseQuery.getQuery(MessageParse.class);
+    parseLiveQueryClient = ParseLiveQueryClient.Factory.getClient();
+    parseQuery = ParseQuery.getQuery(MessageParse.class);
 
     SubscriptionHandling<MessageParse> subscriptionHandling = parseLiveQueryClient.subscribe(parseQuery);
 
@@ -83,7 +85,7 @@ public class SupportPresenter<V extends SupportMvpView> extends BasePresenter<V>
     subscriptionHandling.handleEvent(SubscriptionHandling.Event.CREATE, new SubscriptionHandling.HandleEventCallback<MessageParse>() {
         @Override
         public void onEvent(ParseQuery<MessageParse> query, MessageParse object) {
-            // The subscription outlives the screen: a detached fragment has no activity.
+            // An event already under way when the view is destroyed may still arrive: a detached fragment has no activity.
             if (((SupportFragment) getMvpView()).getActivity() == null) return;
             ((SupportFragment) getMvpView()).getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -96,5 +98,11 @@ public class SupportPresenter<V extends SupportMvpView> extends BasePresenter<V>
     });
 }
 
+    /**
+     * Stops the live updates that liveRefresh started.
+     */
+    public void stopLiveRefresh() {
+        parseLiveQueryClient.unsubscribe(parseQuery);
+    }
 
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
 import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
+import com.parse.ParseUser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +108,25 @@ public class ChatActivityTest {
         post(groupMessage("site507@example.com", "Support FabHouse 507", members, answer, ",\"is_support\":true,"
                 + "\"request_support_user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"" + alice + "\"}"));
         Host.idleUntil(() -> shows(chat, answer), 10000);
+    }
+
+    /** A partner whose account has no names, as another client may sign it up: the chat still shows their messages. */
+    @Test
+    public void partnerWithoutNamesStillShowsTheirMessages() {
+        String dan = "dan-" + UUID.randomUUID() + "@fabhouse.test", hi = "hi " + UUID.randomUUID();
+        Host.parse("users", "{\"username\":\"" + dan + "\",\"password\":\"Fabhouse1!\"}");
+        post("{\"senderId\":\"" + dan + "\",\"reciverId\":\"" + ALICE + "\",\"body\":\"" + hi
+                + "\",\"status\":1,\"isGrpoup\":false,\"group_member\":[\"" + ALICE + "\"]}");
+        Host.loginWithoutOpening(ALICE);
+        ChatActivity chat = open(new Intent().putExtra("RECIVER", dan).putExtra("IS_ACCEPT_CHAT", true));
+        Host.idleUntil(() -> shows(chat, hi) && shows(chat, chat.getString(R.string.unspecified)), 10000);
+    }
+
+    @Test
+    public void chatOpenedWithNoUserLoggedInShowsThePartner() {
+        ParseUser.logOut();
+        ChatActivity chat = open(new Intent().putExtra("RECIVER", EMMA));
+        Host.idleUntil(() -> "Emma Dupont".equals(((TextView) chat.findViewById(R.id.tvChatWith)).getText().toString()), 10000);
     }
 
     @Test

@@ -85,6 +85,17 @@ public class DiscutionsFragmentTest {
         assertFalse(Host.next((Activity) rows.getContext(), 5000).findViewById(R.id.etMessage).isEnabled());
     }
 
+    /** Another client's direct message has no member list; it is listed beside my support chat. */
+    @Test
+    public void directMessageWithoutMembersBesideMySupportChat() {
+        String me = "jules.rider@fabhouse.test", hi = "hi " + UUID.randomUUID();
+        Host.parse("classes/Message", "{\"senderId\":\"" + me + "\",\"reciverId\":\"help@example.com\",\"body\":\"help\",\"status\":1,"
+                + "\"isGrpoup\":true,\"is_support\":true,\"group_name\":\"Help\",\"group_member\":[\"help@example.com\",\"" + me + "\"]}");
+        Host.parse("classes/Message", "{\"senderId\":\"ana@fabhouse.test\",\"reciverId\":\"" + me + "\",\"body\":\"" + hi + "\",\"status\":1,\"isGrpoup\":false}");
+        ViewGroup rows = chats(me);
+        Host.idleUntil(() -> row(rows, hi) >= 0, 10000);
+    }
+
     /** A Parse account of this run only, as a first login signs it up, plus the fields given. */
     private static String account(String name, String fields) {
         String email = name.toLowerCase() + "-" + UUID.randomUUID() + "@fabhouse.test";

@@ -104,7 +104,7 @@ public class MessageParse extends ParseObject {
     }
 
     /**
-     * Returns null when the field was never set; callers in this class call size() on it directly.
+     * Returns null when the field was never set.
      */
     public List<String> getGroupMember() {
         return getList(GROUP_MEMBER);
@@ -156,12 +156,12 @@ public class MessageParse extends ParseObject {
 
     /**
      * True if the list holds a support message whose last group member is singleUserId; an empty
-     * member list compares as "" and never matches a non-empty id.
+     * or missing member list compares as "" and never matches a non-empty id.
      */
     public boolean haveMsgSupport(ArrayList<MessageParse> messageParseList, String singleUserId) {
         String reciver;
         for (MessageParse m : messageParseList) {
-            reciver = m.getGroupMember().size() > 0 ? m.getGroupMember().get(m.getGroupMember().size() - 1) : "";
+            reciver = m.getGroupMember() != null && m.getGroupMember().size() > 0 ? m.getGroupMember().get(m.getGroupMember().size() - 1) : "";
             if (m.isSupport() && reciver.equals(singleUserId)) {
                 return true;
             }
