@@ -69,14 +69,16 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
                         .into(holder.newsImg);
             }else
             {
-                // A recycled row could still be showing an earlier image, so a placeholder is set
-                // explicitly.
+                // A recycled row could still be showing or loading an earlier image, so that load
+                // is cancelled and a placeholder is set explicitly.
+                GlideApp.with(context.getApplicationContext()).clear(holder.newsImg);
                 holder.newsImg.setImageResource(R.drawable.placeholder_news);
             }
         }else {
 
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.frame(1000);
+            GlideApp.with(context.getApplicationContext()).clear(holder.newsImg);
             holder.newsImg.setImageResource(R.drawable.placeholder_news_video);
         }
 

@@ -103,6 +103,8 @@ public class AnnouncementsPresenter<V extends AnnouncementsMvpView> extends Base
             public void onResponse(Call<ArrayList<AnnonceResponce>> call,
                                    Response<ArrayList<AnnonceResponce>> response) {
                 getMvpView().hideLoading();
+                // An answer that comes once the screen has left its activity is dropped.
+                if (getMvpView().getContext() == null) return;
                 // Both finish calls run on every response, whether the request came from
                 // setupRvNews or from a pull-down.
                 getMvpView().getRefresh().finishRefresh();

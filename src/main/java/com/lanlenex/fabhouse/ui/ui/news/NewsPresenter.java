@@ -71,6 +71,8 @@ public class NewsPresenter<V extends NewsMvpView> extends BasePresenter<V>
                     @Override
                     public void onResponse(final Call<ArrayList<ThemeNewsResponce>> call, Response<ArrayList<ThemeNewsResponce>> response) {
 
+                        // An answer that comes once the screen has left its activity is dropped.
+                        if (getMvpView().getContext() == null) return;
                         if (  response.code() == 200) {
                             getMvpView().hideLoading();
                             if(response.body()!=null){
@@ -190,6 +192,7 @@ public class NewsPresenter<V extends NewsMvpView> extends BasePresenter<V>
                 enqueue(new Callback<ArrayList<NewsResponce>>() {
                     @Override
                     public void onResponse(final Call<ArrayList<NewsResponce>> call, Response<ArrayList<NewsResponce>> response) {
+                        if (getMvpView().getContext() == null) return;
                         if (  response.code() == 200) {
                             // Both refresh and load-more indicators are stopped because either
                             // gesture may have started this request.

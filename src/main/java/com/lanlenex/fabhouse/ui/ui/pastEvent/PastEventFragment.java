@@ -98,8 +98,9 @@ public class PastEventFragment extends Fragment {
             @Override
             public void onResponse(Call<ArrayList<PastEventResponce>> call, Response<ArrayList<PastEventResponce>> response) {
                 // An answer that comes once the user has left this screen is dropped: its pager
-                // may already be out of the activity's views, where the pages are added.
-                if (isRemoving()) return;
+                // may already be out of the activity's views, where the pages are added, and the
+                // activity itself may be gone.
+                if (isRemoving() || getView() == null) return;
                 if (response.code() == 200) {
                     listEvent.clear();
                     listEvent.addAll(response.body());

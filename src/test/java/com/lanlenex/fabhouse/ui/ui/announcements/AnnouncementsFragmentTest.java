@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J14: the notices, new ones marked until they have been seen once. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +67,10 @@ public class AnnouncementsFragmentTest {
         }
     }
 
-    /** Opened by the NOTICES extra (as from a push); a token the backend no longer knows logs out. */
+    /**
+     * Opened by the NOTICES extra (as from a push); a token the backend no longer knows logs out, and its answer to
+     * a screen that has gone meanwhile is dropped.
+     */
     @Test
     public void noticesExtraOpensThemAndAStaleTokenLogsOut() {
         Main2Activity first = (Main2Activity) Host.login("emma@fabhouse.test");
@@ -74,6 +79,9 @@ public class AnnouncementsFragmentTest {
         View page = Host.shown(main).getView();
         Host.idleUntil(() -> ((RecyclerView) page.findViewById(R.id.rvAnnouncement)).getChildCount() == 3, 20000);
         AppPreferencesHelper.setAccessToken("stale");
+        first.findViewById(R.id.notice).performClick();
+        assertTrue(Host.shown(first) instanceof AnnouncementsFragment);
+        ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(first), "controller")).pause().stop().destroy();
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
         pullDown(page.findViewById(R.id.refresh));

@@ -1,6 +1,7 @@
 package com.lanlenex.fabhouse.ui.ui.pastEvent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -16,6 +18,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
+import com.lanlenex.fabhouse.data.prefs.AppPreferencesHelper;
 import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
 
 import org.junit.After;
@@ -23,6 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -96,6 +101,34 @@ public class PastEventFragmentTest {
         Host.idleUntil(() -> true, 1500);
         assertEquals(View.GONE, main.findViewById(R.id.appBarLayout).getVisibility());
         assertEquals(0, ((TabLayout) main.findViewById(R.id.tabs)).getTabCount());
+    }
+
+    /** The screen made anew (as when turned): the tabs come back and the shown page holds its year's events. */
+    @Test
+    public void theTabsComeBackWhenTheScreenIsMadeAnew() {
+        Activity main = pastEvents("alice@fabhouse.test");
+        Host.settle();
+        int tabs = ((TabLayout) main.findViewById(R.id.tabs)).getTabCount();
+        main.recreate();
+        Host.idleUntil(main::isDestroyed, 5000);
+        Activity again = ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(main), "controller")).get();
+        Host.settle();
+        assertEquals(tabs, ((TabLayout) again.findViewById(R.id.tabs)).getTabCount());
+        ViewPager pager = again.findViewById(R.id.viewpagePastEvent);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        assertTrue(((RecyclerView) page.findViewById(R.id.pastEventRV)).getAdapter().getItemCount() > 0);
+    }
+
+    /** The main screen goes away while the first year is asked for; the answer (a stale session's) is dropped. */
+    @Test
+    public void anAnswerAfterTheScreenIsGoneIsDropped() {
+        FragmentActivity main = (FragmentActivity) Host.login("alice@fabhouse.test");
+        AppPreferencesHelper.setAccessToken("stale");
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_past_event, 0);
+        Host.shown(main).getParentFragmentManager().executePendingTransactions();
+        assertTrue(Host.shown(main) instanceof PastEventFragment);
+        ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(main), "controller")).pause().stop().destroy();
+        Host.settle();
     }
 
     private static void tap(View v) {
