@@ -289,4 +289,25 @@ public final class Host {
             throw new UncheckedIOException(e);
         }
     }
+
+    /** Runs the action with the REST server out of reach: the API clients made meanwhile fail to connect. */
+    public static void offline(Runnable action) {
+        java.net.ProxySelector system = java.net.ProxySelector.getDefault();
+        java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
+            @Override
+            public List<java.net.Proxy> select(java.net.URI uri) {
+                return uri.getPort() != 8080 ? system.select(uri) : List.of(new java.net.Proxy(java.net.Proxy.Type.HTTP,
+                        new java.net.InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            @Override
+            public void connectFailed(java.net.URI uri, java.net.SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            action.run();
+        } finally {
+            java.net.ProxySelector.setDefault(system);
+        }
+    }
 }

@@ -94,13 +94,16 @@ public class DeleteImageDialog extends Dialog implements View.OnClickListener {
         ApiClient.APIClient.getInstance(getContext()).getService().deletePhotoEvent(eventId , id).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                // Only an exact 200 counts as success; any answer hides the loading indicator.
+                // Only an exact 200 counts as success; any answer hides the loading indicator, and
+                // any other one shows the failure's message.
                 activity.hideLoading();
                 if (response.code() == 200) {
                     DynamicToast.makeSuccess(getContext() ,getContext().getString(R.string.the_photo_has_been_deleted)).show();
                     dismiss();
                     // The viewer is finished because the photo it showed no longer exists.
                     activity.finish();
+                } else {
+                    DynamicToast.makeError(getContext(), "The image not deleted , try again later.").show();
                 }
             }
 

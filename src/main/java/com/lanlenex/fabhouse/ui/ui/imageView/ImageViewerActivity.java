@@ -256,12 +256,12 @@ public class ImageViewerActivity extends BaseActivity {
     }
 
     public boolean checkPermission() {
-        // The request asks for read access while using the request code named PERMISSION_WRITE;
-        // only the code is matched in the result callback.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // The download writes to the public Downloads folder, so write access is asked for; only
+        // the code is matched in the result callback.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     PERMISSION_WRITE);
             return false;
         }

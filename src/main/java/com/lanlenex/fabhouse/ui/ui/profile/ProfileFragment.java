@@ -421,8 +421,7 @@ public class ProfileFragment extends BaseFragment implements ProfileMvpView, Ada
                 .build();
 
         // The call is asynchronous. onResponse runs for any HTTP status, not only 2xx, and clears
-        // local preferences and unregisters Pushy. On a network failure only the preferences are
-        // cleared.
+        // local preferences and unregisters Pushy. A network failure does the same.
         ApiClient.APIClient.getInstance(getContext()).getService().logout(requestBody).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {
@@ -436,9 +435,12 @@ public class ProfileFragment extends BaseFragment implements ProfileMvpView, Ada
 
             @Override
             public void onFailure(@NonNull Call<Object> call, @NonNull Throwable t) {
-                // The login screen is already open, so the stored user must go here too, or the
-                // next start logs in again.
+                // The login screen is already open, so the stored user and the push registration
+                // must go here too, or the next start logs in again.
                 AppPreferencesHelper.disconncet();
+                if (Pushy.isRegistered(Parse.getApplicationContext())) {
+                    Pushy.unregister(Parse.getApplicationContext());
+                }
             }
 
         });

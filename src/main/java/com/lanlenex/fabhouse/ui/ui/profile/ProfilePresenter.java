@@ -404,6 +404,7 @@ public class ProfilePresenter<V extends ProfileMvpView> extends BasePresenter<V>
         user.setIsNotifCarPooling(responce.getIsNotifCarPooling());
         user.setIsAcceptChat(responce.getIsAcceptChat());
         user.setOthers(responce.isOthers());
+        user.setReceiveEmailConfirmation(responce.isReceiveEmailConfirmation());
         user.setLanguage(responce.getLanguage());
         // Must persist before updateUserStatus so the stored profile and the Parse user reflect
         // the same response.

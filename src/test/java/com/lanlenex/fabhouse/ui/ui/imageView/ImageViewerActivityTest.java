@@ -122,6 +122,7 @@ public class ImageViewerActivityTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         Host.idleUntil(() -> !loading.isShowing(), 10000);
+        assertEquals("The image not deleted , try again later.", ShadowToast.getTextOfLatestToast());
         assertFalse(viewer.isFinishing());
     }
 

@@ -58,6 +58,8 @@ public class PhotoWallFragmentTest {
         QuiltView quilt = gallery.findViewById(R.id.quilt);
         MaterialRefreshLayout refresh = gallery.findViewById(R.id.refresh);
         Host.idleUntil(() -> tiles(quilt) == 20, 10000);
+        // A load-more that cannot reach the server leaves page 2 for the next one.
+        Host.offline(() -> pull(refresh, quilt, -300));
 
         // Pages 2 and 3 (the last one empty), then load-more stops; a refresh starts again from page 1
         // and turns load-more back on.

@@ -163,6 +163,27 @@ public class ProfileFragmentTest {
         assertEquals(401, c.getResponseCode());
     }
 
+    @Test
+    public void logoutThatCannotReachTheServerStillDropsThePushRegistration() {
+        profile(WANDA);
+        Host.idleUntil(() -> Pushy.isRegistered(main), 15000);
+        Host.offline(() -> {
+            tap(main.findViewById(R.id.logoutBtn));
+            Host.idleUntil(() -> AppPreferencesHelper.getCurrentUserInfo() == null, 10000);
+        });
+        assertFalse(Pushy.isRegistered(main));
+    }
+
+    @Test
+    public void emailConfirmationSwitchIsKeptForTheNextVisit() {
+        Switch email = profile(WANDA).findViewById(R.id.switchAcceptEmail);
+        boolean on = !email.isChecked();
+        tap(email);
+        Host.idleUntil(() -> main.getString(R.string.changes_saved).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        tap(Main2Activity.imgProfile);
+        assertEquals(on, ((Switch) Host.shown(main).getView().findViewById(R.id.switchAcceptEmail)).isChecked());
+    }
+
     /** The profile opened from the drawer header is put over the nav host; the language change keeps the main screen. */
     @Test
     public void languageChosenInTheProfileFromTheHeaderKeepsTheDrawer() {

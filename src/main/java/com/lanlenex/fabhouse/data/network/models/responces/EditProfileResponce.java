@@ -38,6 +38,8 @@ public class EditProfileResponce {
     private boolean isAcceptChat;
     @SerializedName("others")
     private boolean others;
+    @SerializedName("receive_email_confirmation")
+    private boolean receiveEmailConfirmation;
     /**
      * Boxed, so a response without the key leaves it null and the caller skips it.
      */
@@ -98,6 +100,10 @@ public class EditProfileResponce {
 
     public boolean isOthers() {
         return others;
+    }
+
+    public boolean isReceiveEmailConfirmation() {
+        return receiveEmailConfirmation;
     }
 
     public Boolean getIs_support() {

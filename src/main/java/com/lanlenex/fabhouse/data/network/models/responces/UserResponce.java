@@ -249,6 +249,10 @@ public class UserResponce {
             return receiveEmailConfirmation;
         }
 
+        public void setReceiveEmailConfirmation(boolean receiveEmailConfirmation) {
+            this.receiveEmailConfirmation = receiveEmailConfirmation;
+        }
+
         public boolean isAcceptPushy() {
             return acceptPushy;
         }

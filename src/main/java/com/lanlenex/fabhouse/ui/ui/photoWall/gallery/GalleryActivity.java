@@ -68,8 +68,8 @@ public class GalleryActivity extends BaseActivity implements QuiltView.ItemClick
     public int fabhouse;
 
     /**
-     * page is the last page requested; last_page stays 0 until a response supplies the server's
-     * last page from its metadata.
+     * page is the last page requested, stepped back when a load-more fails; last_page stays 0
+     * until a response supplies the server's last page from its metadata.
      */
     int page=1;
     int last_page=0;
@@ -196,10 +196,11 @@ public class GalleryActivity extends BaseActivity implements QuiltView.ItemClick
             @Override
             public void onFailure(Call<FabWallPhotoResponce> call, Throwable t) {
                 // On a network failure the loading and refresh indicators are ended and the
-                // message logged.
+                // message logged; a failed load-more steps page back, so the next one asks again.
                 hideLoading();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishRefreshLoadMore();
+                if (page > 1) GalleryActivity.this.page = page - 1;
                 Timber.e(t.getMessage());
 
             }
