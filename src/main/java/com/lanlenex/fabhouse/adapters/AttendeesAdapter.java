@@ -84,10 +84,14 @@ public class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapter.MyVi
         if (user.getSite() != null && !user.getSite().equals("")) {
             holder.siteUserTv.setText(user.getSite().getName());
             siteVisibility = true;
+        } else {
+            holder.siteUserTv.setText("");
         }
         if (user.getPosition() != null && !user.getPosition().equals("")) {
             holder.positionUserTv.setText(user.getPosition());
             positionVisibility = true;
+        } else {
+            holder.positionUserTv.setText("");
         }
 
         // The divider between site and position shows only when both are set; otherwise it is
@@ -102,10 +106,11 @@ public class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapter.MyVi
         // the event's chat feature.
         holder.chatUser.setEnabled(user.getIsAcceptChat());
 
-        // A null account shows the disabled icon, but an empty string changes neither the icon nor
-        // the listener, so a recycled row keeps its old state.
-        if (user.getLinkedinAccount() == null) {
+        // A null or empty account shows the disabled icon without a listener, so a recycled row
+        // keeps nothing of the previous attendee's link.
+        if (user.getLinkedinAccount() == null || user.getLinkedinAccount().equals("")) {
             holder.linkidInUser.setImageResource(R.drawable.linkedin_disable);
+            holder.linkidInUser.setOnClickListener(null);
         } else {
             if (!user.getLinkedinAccount().equals("")) {
                 holder.linkidInUser.setImageResource(R.drawable.icon_linkedin_active);
@@ -181,6 +186,8 @@ public class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapter.MyVi
         // The current user's own row hides the chat button entirely.
         if (buttonEnabled) {
             holder.chatUser.setVisibility(View.GONE);
+        } else {
+            holder.chatUser.setVisibility(View.VISIBLE);
         }
 
 

@@ -186,7 +186,7 @@ public class EventDetailsActivity extends BaseActivity{
                 accomodationBtn.setVisibility(View.GONE);
             }
             // support users who are not participants get no option buttons
-            if (AppPreferencesHelper.getCurrentUserInfo().getIsSupport() && !eventDetailsResponce.isUserParticipant()){
+            if (AppPreferencesHelper.getCurrentUserInfo() != null && AppPreferencesHelper.getCurrentUserInfo().getIsSupport() && !eventDetailsResponce.isUserParticipant()){
                 accomodationBtn.setVisibility(View.GONE);
                 carpolingBtn.setVisibility(View.GONE);
                 surveyBtn.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class EventDetailsActivity extends BaseActivity{
         // earlier visibility choice.
         if(!eventDetailsResponce.getFabHouse().getFeatures().getSurvey())   surveyBtn.setVisibility(View.GONE);
         if(!eventDetailsResponce.getFabHouse().getFeatures().getCarpooling()) carpolingBtn.setVisibility(View.GONE);
-        if(AppPreferencesHelper.getCurrentUserInfo().getIsExternal()) carpolingBtn.setVisibility(View.GONE);
+        if(AppPreferencesHelper.getCurrentUserInfo() != null && AppPreferencesHelper.getCurrentUserInfo().getIsExternal()) carpolingBtn.setVisibility(View.GONE);
 
         if(!eventDetailsResponce.getFabHouse().getFeatures().getDietaryRestriction())  accomodationBtn.setVisibility(View.GONE);
         if(!eventDetailsResponce.getFabHouse().getFeatures().getFeedback())  reviewBtn.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class EventDetailsActivity extends BaseActivity{
     public void setFragment(Fragment fragment){
         // Runs the commit at once so the new fragment is in place when this method returns; each
         // screen is put on the back stack.
-        getSupportFragmentManager().beginTransaction().replace(R.id.navt_host_fragment,fragment).addToBackStack(fragment.getClass().getName()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.navt_host_fragment,fragment).addToBackStack(fragment.getClass().getName()).commitAllowingStateLoss();
         getSupportFragmentManager().executePendingTransactions();
     }
 
@@ -476,7 +476,8 @@ public class EventDetailsActivity extends BaseActivity{
                     // fragment can read them.
                     AppPreferencesHelper.setEventDetails(eventDetailsResponce);
                     eventDetailsResponce = response.body();
-                    toChat();
+                    // A page already left has no fragment manager to open the list in.
+                    if (!isDestroyed()) toChat();
                 }else if (response.code() == 401){
                     hideLoading();
                     if (Pushy.isRegistered(getApplicationContext())) {
@@ -490,6 +491,8 @@ public class EventDetailsActivity extends BaseActivity{
                             , LoginActivity.class);
                     startActivity(intent);
                     finish();
+                }else {
+                    hideLoading();
                 }
 
             }

@@ -100,7 +100,7 @@ public class AttendeesListFragment extends Fragment {
         }
         eventNameTV.setText(eventDetails.getTitle());
         // Create an adapter that knows which fragment should be shown on each page
-        SectionsPagerAdapter adapter = new SectionsPagerAdapter(getContext(), getActivity().getSupportFragmentManager());
+        SectionsPagerAdapter adapter = new SectionsPagerAdapter(getContext(), getChildFragmentManager());
         // Set the adapter onto the view pager
         viewPager = view.findViewById(R.id.view_pager);
         viewPager.setAdapter(adapter);

@@ -164,6 +164,7 @@ public class OthersAttendeesFragment extends Fragment {
         ApiClient.APIClient.getInstance(getContext()).getService().getVisitors(EventDetailsActivity.eventId).enqueue(new Callback<ArrayList<ParticipantsResponces>>() {
             @Override
             public void onResponse(Call<ArrayList<ParticipantsResponces>> call, Response<ArrayList<ParticipantsResponces>> response) {
+                if (getActivity() == null) return;
                 if (response.code() == 200) {
 
 
@@ -198,6 +199,7 @@ public class OthersAttendeesFragment extends Fragment {
             @Override
             public void onFailure(Call<ArrayList<ParticipantsResponces>> call, Throwable t) {
                 Timber.e(t);
+                if (getActivity() == null) return;
 
                 DynamicToast.makeError(getContext(), getContext().getResources().getText(R.string.veuillez_verifier_login), 3000).show();
 

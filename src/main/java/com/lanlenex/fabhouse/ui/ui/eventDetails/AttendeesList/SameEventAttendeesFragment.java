@@ -141,6 +141,7 @@ public class SameEventAttendeesFragment extends Fragment {
         ApiClient.APIClient.getInstance(getContext()).getService().getparticipants(EventDetailsActivity.eventId).enqueue(new Callback<ArrayList<ParticipantsResponces>>() {
             @Override
             public void onResponse(Call<ArrayList<ParticipantsResponces>> call, Response<ArrayList<ParticipantsResponces>> response) {
+                if (getActivity() == null) return;
                 if (response.code() == 200) {
                     // Results are appended to the existing list, not replacing it.
                     listAttendees.addAll(response.body());
@@ -160,6 +161,7 @@ public class SameEventAttendeesFragment extends Fragment {
             @Override
             public void onFailure(Call<ArrayList<ParticipantsResponces>> call, Throwable t) {
                 Timber.e(t);
+                if (getActivity() == null) return;
 
                 DynamicToast.makeError(getContext(), getContext().getResources().getText(R.string.veuillez_verifier_login), 3000).show();
 

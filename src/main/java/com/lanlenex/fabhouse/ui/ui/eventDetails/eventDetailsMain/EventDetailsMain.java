@@ -381,7 +381,7 @@ public class EventDetailsMain extends BaseFragment implements EventDetailsMvpVie
     /**
      * Avatar setters run for one or two support avatars; the second is set only when the list
      * holds exactly two. The button is hidden when support is off or the current user's email is
-     * already in listSupport. A null stored user throws here.
+     * already in listSupport. With no stored user, only showSupport decides.
      */
     @Override
     public void showHideSupportBtn(boolean showSupport) {
@@ -394,7 +394,7 @@ public class EventDetailsMain extends BaseFragment implements EventDetailsMvpVie
             }
         }
         UserResponce.UserEntity user = AppPreferencesHelper.getCurrentUserInfo();
-        if (!showSupport||(EventDetailsActivity.listSupport.contains(user.getEmail()))) {
+        if (!showSupport||(user != null && EventDetailsActivity.listSupport.contains(user.getEmail()))) {
             ((EventDetailsActivity) getActivity()).hideSupportBtn();
         } else {
 

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -45,9 +46,15 @@ public class AttendeesListFragmentTest {
 
     /** The view of the page's fragment of that class, or null. */
     private static View view(EventDetailsActivity page, Class<? extends Fragment> cls) {
-        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f) && f.getView() != null) {
-                return f.getView();
+        return view(page.getSupportFragmentManager(), cls);
+    }
+
+    /** The view of the fragment of that class in the manager or in its fragments' own managers, or null. */
+    private static View view(FragmentManager manager, Class<? extends Fragment> cls) {
+        for (Fragment f : manager.getFragments()) {
+            View v = cls.isInstance(f) ? f.getView() : view(f.getChildFragmentManager(), cls);
+            if (v != null) {
+                return v;
             }
         }
         return null;
@@ -95,6 +102,11 @@ public class AttendeesListFragmentTest {
         assertEquals("emma@fabhouse.test", chat.getStringExtra("RECIVER"));
         assertEquals("Emma Dupont", chat.getStringExtra("TARGET_NAME"));
         assertFalse(chat.getBooleanExtra("IS_CARPOOLING", true));
+
+        // Leaving the list takes its tabs with it.
+        view(page, AttendeesListFragment.class).findViewById(R.id.btnBack).performClick();
+        Host.idleUntil(() -> view(page, AttendeesListFragment.class) == null, 5000);
+        assertNull(view(page, SameEventAttendeesFragment.class));
     }
 
     @Test

@@ -149,10 +149,11 @@ public class EventDetailsMainTest {
 
     @Test
     public void eventGoneSinceHidesTheSpinner() {
-        // The event page of an event that the server no longer knows (404).
+        // The event page of an event that the server no longer knows (404), opened for its attendee
+        // list as home's chat button does, so the page and its main part each ask for the details.
         Activity main = Host.home("alice@fabhouse.test");
         int before = ShadowDialog.getShownDialogs().size();
-        Host.start(new Intent(main, EventDetailsActivity.class).putExtra("EVENT_ID", 999).putExtra("NVIGATION_FROM", "HOME"));
+        Host.start(new Intent(main, EventDetailsActivity.class).putExtra("EVENT_ID", 999).putExtra("NVIGATION_FROM", "HOME").putExtra("NVGT_TO", "CHAT"));
         List<Dialog> spinners = new ArrayList<>(ShadowDialog.getShownDialogs().subList(before, ShadowDialog.getShownDialogs().size()));
         assertFalse(spinners.isEmpty());
         Host.idleUntil(() -> spinners.stream().noneMatch(Dialog::isShowing), 10000);
