@@ -289,4 +289,19 @@ public final class Host {
             throw new UncheckedIOException(e);
         }
     }
+
+    /** Ends the logged-in user's session on the backend, as an expiry would: the app's next calls are answered 401. */
+    public static void endSession() {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/api/v1/users/logout").openConnection();
+            c.setRequestMethod("POST");
+            c.setRequestProperty("Authorization", "Bearer " + AppPreferencesHelper.getAccessToken());
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            c.getOutputStream().write("{}".getBytes(StandardCharsets.UTF_8));
+            c.getResponseCode();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 }

@@ -110,13 +110,14 @@ public class CarpoolingFragment extends Fragment implements CarpoolingRequestsAd
     }
 
     /**
-     * Each call replaces the whole list with the server's answer; it runs on view creation, on
-     * every resume and after each adapter event.
+     * Each call replaces the whole list with the server's answer, unless the fragment has been left
+     * by then; it runs on view creation, on every resume and after each adapter event.
      */
     public void getCarpoolingData() {
         ApiClient.APIClient.getInstance(getContext()).getService().getCarpoolingRequests(EventDetailsActivity.eventId).enqueue(new Callback<ArrayList<CarpoolingResponce>>() {
             @Override
             public void onResponse(Call<ArrayList<CarpoolingResponce>> call, Response<ArrayList<CarpoolingResponce>> response) {
+                if (getActivity() == null) return;
                 // Only 200 refreshes the list; 401 logs the user out and any other code shows a
                 // generic error toast.
                 if (response.code() == HttpURLConnection.HTTP_OK) {
@@ -157,6 +158,7 @@ public class CarpoolingFragment extends Fragment implements CarpoolingRequestsAd
             @Override
             public void onFailure(Call<ArrayList<CarpoolingResponce>> call, Throwable t) {
                 Timber.e(t);
+                if (getActivity() == null) return;
                 DynamicToast.makeError(getContext(), getContext().getResources().getText(R.string.veuillez_verifier_login), 3000).show();
 
             }

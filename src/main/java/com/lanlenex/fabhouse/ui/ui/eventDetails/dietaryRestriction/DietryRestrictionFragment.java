@@ -118,6 +118,7 @@ public class DietryRestrictionFragment extends Fragment {
         ApiClient.APIClient.getInstance(getContext()).getService().getDietaryOptions().enqueue(new Callback<ArrayList<DietaryOptionsResponce>>() {
             @Override
             public void onResponse(Call<ArrayList<DietaryOptionsResponce>> call, Response<ArrayList<DietaryOptionsResponce>> response) {
+                if (getContext() == null) return;
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     for (DietaryOptionsResponce dietaryOptionsResponce : response.body()) {
                         // A response arriving after the fragment is detached adds no checkboxes.
@@ -159,6 +160,7 @@ public class DietryRestrictionFragment extends Fragment {
             @Override
             public void onFailure(Call<ArrayList<DietaryOptionsResponce>> call, Throwable t) {
                 Timber.e(t);
+                if (getContext() == null) return;
                 DynamicToast.makeError(getContext(), getContext().getResources().getText(R.string.veuillez_verifier_login), 3000).show();
                 hideLoading();
             }
@@ -184,10 +186,10 @@ public class DietryRestrictionFragment extends Fragment {
                             checkBox.setAlpha(0.3f);
                         }
                         // Server options are option ids, so the view is looked up with the same
-                        // plus 100 offset used at creation.
+                        // plus 100 offset used at creation; an id with no box is skipped.
                         for (int i : response.body().getOptions()) {
-                            CheckBox checkBox=((CheckBox)  getView().findViewById(i + 100));
-                            checkBox.setChecked(true);
+                            CheckBox checkBox=((CheckBox)  checkBoxContainers.findViewById(i + 100));
+                            if (checkBox != null) checkBox.setChecked(true);
                         }
                     }
                     hideLoading();
@@ -221,6 +223,7 @@ public class DietryRestrictionFragment extends Fragment {
         ApiClient.APIClient.getInstance(getContext()).getService().postDietarySubmission(EventDetailsActivity.eventId,request).enqueue(new Callback<ArrayList>() {
             @Override
             public void onResponse(Call<ArrayList> call, Response<ArrayList> response) {
+                if (getContext() == null) return;
                 hideLoading();
                 // Success is 201 only; after it the boxes are locked and the screen closes.
                 if (response.code() == HttpURLConnection.HTTP_CREATED) {
@@ -240,6 +243,7 @@ public class DietryRestrictionFragment extends Fragment {
             @Override
             public void onFailure(Call<ArrayList> call, Throwable t) {
                 Timber.e(t);
+                if (getContext() == null) return;
                 DynamicToast.makeError(getContext(), getContext().getResources().getText(R.string.veuillez_verifier_login), 3000).show();
                 hideLoading();
             }

@@ -39,7 +39,7 @@ public class EventMenuFragment extends Fragment {
 
     /**
      * Call this before the fragment's view is created, since setupView reads the list during
-     * onCreateView.
+     * onCreateView; without it the event's details give the list.
      */
     public void setMenuList(List<EventDetailsResponce.MenuEntity> menuList) {
         MenuList = menuList;
@@ -89,11 +89,14 @@ public class EventMenuFragment extends Fragment {
         tabs.setupWithViewPager(viewpagePastEvent);
 
 
-        // The adapter uses the activity's fragment manager, not the child manager, so the page
-        // fragments belong to the activity.
-        Adapter = new MyViewPageAdapter(getActivity().getSupportFragmentManager());
-        // MenuList must be set through setMenuList before the view is created; each entry becomes
-        // one tab page, titled with its date in short form.
+        // The adapter uses this fragment's child manager, so the page fragments go and come back
+        // with its view.
+        Adapter = new MyViewPageAdapter(getChildFragmentManager());
+        // MenuList is set through setMenuList before the view is created, or read from the event's
+        // details when the system made the fragment again; each entry becomes one tab page, titled
+        // with its date in short form.
+        if (MenuList == null)
+            MenuList = EventDetailsActivity.eventDetailsResponce.getMenu();
         for (EventDetailsResponce.MenuEntity menuEntity : MenuList) {
             EventMenuItemFragment eventMenuItemFragment = new EventMenuItemFragment();
             eventMenuItemFragment.setMenu(menuEntity);

@@ -25,8 +25,9 @@ public class EventMenuItemFragment extends Fragment {
     @BindView(R.id.dessertValueTv)
     TextView dessertValueTv;
     /**
-     * Must be set through setMenu before the view is created; setupView reads all three courses
-     * from it.
+     * Set through setMenu before the view is created; setupView reads all three courses from it.
+     * A page that the system made again has none and stays empty, since the menu builds its day
+     * pages anew.
      */
     EventDetailsResponce.MenuEntity  menu;
 
@@ -52,6 +53,7 @@ public class EventMenuItemFragment extends Fragment {
      * effect.
      */
     private void setupView() {
+        if (menu == null) return;
         dessertValueTv.setText(menu.getDessert());
         mainCourceValueTv.setText(menu.getMainCourse());
         starterValueTV.setText(menu.getStarter());

@@ -46,6 +46,13 @@ public class EventScheduleFragment extends Fragment {
     List<EventDetailsResponce.ProgramEntity> programByDate;
 
     /**
+     * Used by the system when it makes the fragment again; the program is then read from the
+     * event's details when the view is built.
+     */
+    public EventScheduleFragment() {
+    }
+
+    /**
      * The program list is stored as given and sorted in place when the view is built.
      */
     public EventScheduleFragment(List<EventDetailsResponce.ProgramEntity> programm) {
@@ -84,9 +91,11 @@ public class EventScheduleFragment extends Fragment {
     public void setupView() {
         tabs.setupWithViewPager(viewpagePastEvent);
 
-        // The pages belong to the activity's fragment manager, not to this fragment's child
-        // manager.
-        Adapter = new MyViewPageAdapter(getActivity().getSupportFragmentManager());
+        // The pages belong to this fragment's child manager, so they go and come back with its
+        // view.
+        Adapter = new MyViewPageAdapter(getChildFragmentManager());
+        if (program == null)
+            program = EventDetailsActivity.eventDetailsResponce.getProgram();
         // Sorting first means the day titles and each day's entries come out in the entity's
         // natural order.
         Collections.sort(program);

@@ -16,6 +16,7 @@ import com.lanlenex.fabhouse.R;
 import com.lanlenex.fabhouse.adapters.EventScheduleAdapter;
 import com.lanlenex.fabhouse.data.network.models.responces.EventDetailsResponce;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,6 +27,14 @@ public class EventScheduleItemFragment extends Fragment {
     RecyclerView EventScheduleRV;
     EventScheduleAdapter eventScheduleAdapter;
     List<EventDetailsResponce.ProgramEntity> listEventSchedule;
+
+    /**
+     * Used by the system when it makes the page again; the page then lists nothing, since the
+     * schedule builds its day pages anew.
+     */
+    public EventScheduleItemFragment() {
+        this(new ArrayList<>());
+    }
 
     /**
      * The list is kept as given, so changes to it by the caller show up here.

@@ -147,6 +147,7 @@ public class FeedBackFragment extends Fragment {
         ApiClient.APIClient.getInstance(getContext()).getService().getFeedbackSubmission(EventDetailsActivity.eventId).enqueue(new Callback<ArrayList<FeedbackPostResponce>>() {
             @Override
             public void onResponse(Call<ArrayList<FeedbackPostResponce>> call, Response<ArrayList<FeedbackPostResponce>> response) {
+                if (getActivity() == null) return;
                 if (response.code() == 200) {
                     // Only the first entry is read; a 200 with an empty list throws here.
                     commentTV.setText(response.body().get(0).getMessage());
@@ -178,6 +179,7 @@ public class FeedBackFragment extends Fragment {
             @Override
             public void onFailure(Call<ArrayList<FeedbackPostResponce>> call, Throwable error) {
                 Timber.e(error);
+                if (getActivity() == null) return;
                 DynamicToast.makeError(getContext(), getContext().getResources().getText(R.string.veuillez_verifier_login), 3000).show();
             }
         });
@@ -211,6 +213,7 @@ public class FeedBackFragment extends Fragment {
         ApiClient.APIClient.getInstance(getContext()).getService().postfeedbackSubmission(EventDetailsActivity.eventId, feedback).enqueue(new Callback<ArrayList>() {
             @Override
             public void onResponse(Call<ArrayList> call, Response<ArrayList> response) {
+                if (getActivity() == null) return;
                 hideLoading();
                 // Only 201 counts as success; any other code, even 200, shows the error toast.
                 if (response.code() == 201) {

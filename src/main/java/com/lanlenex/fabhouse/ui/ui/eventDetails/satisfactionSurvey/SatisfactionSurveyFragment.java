@@ -260,6 +260,7 @@ public class SatisfactionSurveyFragment extends Fragment {
     call.enqueue(new Callback<SurveyEventResponce>() {
       @Override public void onResponse(Call<SurveyEventResponce> call,
           Response<SurveyEventResponce> response) {
+        if (getActivity() == null) return;
         if (response.code() == 200) {
           extraQuestion1ET.setText(response.body().getExtraQuestion1());
           extraQuestion2ET.setText(response.body().getExtraQuestion2());
@@ -300,6 +301,7 @@ public class SatisfactionSurveyFragment extends Fragment {
 
       @Override public void onFailure(Call<SurveyEventResponce> call, Throwable t) {
         Timber.e(t);
+        if (getActivity() == null) return;
         DynamicToast.makeError(getContext(),
             getContext().getResources().getText(R.string.veuillez_verifier_login), 3000).show();
       }
@@ -461,6 +463,7 @@ public class SatisfactionSurveyFragment extends Fragment {
         .postSurveySubmission(EventDetailsActivity.eventId, s);
     call.enqueue(new Callback<ArrayList>() {
       @Override public void onResponse(Call<ArrayList> call, Response<ArrayList> response) {
+        if (getActivity() == null) return;
         sentBtn.setEnabled(true);
         // Only 201 counts as success. The feedback button on the activity is hidden before going
         // back, so the survey cannot be opened to submit again.
@@ -486,6 +489,7 @@ public class SatisfactionSurveyFragment extends Fragment {
 
       @Override public void onFailure(Call<ArrayList> call, Throwable t) {
         Timber.e(t);
+        if (getActivity() == null) return;
         // The button is enabled again on network failure, so the user can retry the submission.
         sentBtn.setEnabled(true);
         DynamicToast.makeError(getContext(),

@@ -129,6 +129,17 @@ public class CarpoolingFragmentTest {
         assertEquals("", AppPreferencesHelper.getAccessToken());
     }
 
+    /** Leaving the list before that 401 comes in: the answer is dropped. */
+    @Test
+    public void answerAfterLeavingIsDropped() throws Exception {
+        EventDetailsActivity page = Host.openEvent(Host.home("hugo.rider@fabhouse.test"), 30);
+        Host.endSession();
+        page.carpolingBtn.performClick();
+        page.onBackPressed();
+        Host.settle();
+        assertEquals(null, page.findViewById(R.id.rvCarpooling));
+    }
+
     /** External users (carla of the data file) get no carpooling button on the event page. */
     @Test
     public void externalUserHasNoCarpooling() {

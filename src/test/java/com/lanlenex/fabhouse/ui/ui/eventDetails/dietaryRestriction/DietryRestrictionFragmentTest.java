@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
 import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
+import com.lanlenex.fabhouse.ui.ui.eventDetails.carpolling.CarpoolingFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +61,27 @@ public class DietryRestrictionFragmentTest {
             assertEquals(i == 1 || i == 4, ((CheckBox) again.getChildAt(i)).isChecked());
         }
         assertEquals(View.GONE, page.findViewById(R.id.btnSent).getVisibility());
+    }
+
+    /**
+     * Answers that come in once the form is left (its options, the sent choice's) are dropped; the
+     * stored choice met when the form's view is gone (another section opened over it) is skipped.
+     */
+    @Test
+    public void answersAfterLeavingAreDropped() throws Exception {
+        EventDetailsActivity page = Host.openEvent(Host.home("paul.guest@fabhouse.test"), 34);
+        page.accomodationBtn.performClick();
+        page.onBackPressed();
+        Host.settle();
+        ((CheckBox) openForm(page).getChildAt(0)).setChecked(true);
+        page.findViewById(R.id.btnSent).performClick();
+        page.onBackPressed();
+        Host.settle();
+        assertEquals("{\"options\":[1]}", Host.api("events/34/dietary"));
+        page.accomodationBtn.performClick();
+        page.setFragment(new CarpoolingFragment()); // what the carpooling button does, before the form's answers
+        Host.settle();
+        assertTrue(page.findViewById(R.id.rvCarpooling).isShown());
     }
 
     /** Mistake: nothing ticked; a toast asks for one option and nothing is sent. */

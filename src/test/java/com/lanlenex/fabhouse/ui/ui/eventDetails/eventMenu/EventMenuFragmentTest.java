@@ -17,7 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J27: the event's menu, one tab per day, opened from the event page. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +56,19 @@ public class EventMenuFragmentTest {
         tabs.getTabAt(1).select();
         Host.idleUntil(() -> days.getItem(1).getView() != null, 3000);
         assertEquals("Salmon and rice", text(days.getItem(1).getView(), R.id.mainCourceValueTv));
+    }
+
+    /** The event page made again by the system (e.g. on rotation) shows the menu again. */
+    @Test
+    public void menuIsShownAgainWhenThePageIsMadeAgain() {
+        EventDetailsActivity first = Host.openEvent(Host.home("alice@fabhouse.test"), 1, 1, "Product Design Sprint");
+        ActivityController<EventDetailsActivity> page = Robolectric.buildActivity(EventDetailsActivity.class, first.getIntent()).setup();
+        Host.settle();
+        page.get().findViewById(R.id.btnEventMenu).performClick();
+        Host.settle();
+        page.recreate();
+        Host.settle();
+        ViewPager pager = page.get().findViewById(R.id.viewpagePastEvent);
+        assertEquals("Leek soup", text(((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView(), R.id.starterValueTV));
     }
 }

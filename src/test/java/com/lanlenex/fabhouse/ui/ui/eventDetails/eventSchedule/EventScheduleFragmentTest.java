@@ -18,7 +18,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J26: the event's schedule, one tab per day, opened from the event page. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +65,20 @@ public class EventScheduleFragmentTest {
         page.findViewById(R.id.btnBack).performClick();
         Host.idleUntil(() -> page.findViewById(R.id.btnEventSchedule) != null
                 && page.findViewById(R.id.btnEventSchedule).getVisibility() == View.VISIBLE, 10000);
+    }
+
+    /** The event page made again by the system (e.g. on rotation) shows the schedule again. */
+    @Test
+    public void scheduleIsShownAgainWhenThePageIsMadeAgain() {
+        EventDetailsActivity first = Host.openEvent(Host.home("alice@fabhouse.test"), 1, 1, "Product Design Sprint");
+        ActivityController<EventDetailsActivity> page = Robolectric.buildActivity(EventDetailsActivity.class, first.getIntent()).setup();
+        Host.settle();
+        page.get().findViewById(R.id.btnEventSchedule).performClick();
+        Host.settle();
+        page.recreate();
+        Host.settle();
+        ViewPager pager = page.get().findViewById(R.id.viewpagePastEvent);
+        View day1 = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        assertEquals(2, ((RecyclerView) day1.findViewById(R.id.EventScheduleRV)).getAdapter().getItemCount());
     }
 }

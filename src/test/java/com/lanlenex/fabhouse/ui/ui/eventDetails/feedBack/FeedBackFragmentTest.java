@@ -2,6 +2,7 @@ package com.lanlenex.fabhouse.ui.ui.eventDetails.feedBack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -60,6 +61,27 @@ public class FeedBackFragmentTest {
         assertEquals("Friendly hosts", comment.getText().toString());
         assertEquals(4f, ((RatingBar) again.findViewById(R.id.ratingBar)).getRating(), 0f);
         assertFalse(comment.isEnabled());
+    }
+
+    /** Leaving before the answers come in (the sent feedback's, then the stored one's once the session has ended): they are dropped. */
+    @Test
+    public void answersAfterLeavingAreDropped() throws Exception {
+        Activity main = Host.home("paul.guest@fabhouse.test");
+        EventDetailsActivity page = Host.openEvent(main, 34);
+        page.reviewBtn.performClick();
+        Host.idleUntil(() -> true, 0);
+        ((RatingBar) page.findViewById(R.id.ratingBar)).setRating(2);
+        ((EditText) page.findViewById(R.id.commentTV)).setText("Short");
+        page.findViewById(R.id.sendBtn).performClick();
+        page.onBackPressed();
+        Host.settle();
+        assertTrue(Host.api("events/34/feedback").contains("\"message\":\"Short\""));
+        EventDetailsActivity again = Host.openEvent(main, 34);
+        Host.endSession();
+        again.reviewBtn.performClick();
+        again.onBackPressed();
+        Host.settle();
+        assertEquals(null, again.findViewById(R.id.commentTV));
     }
 
     /** Mistakes: no stars, then stars but no comment; each is named and nothing is sent. */

@@ -100,6 +100,27 @@ public class SatisfactionSurveyFragmentTest {
         assertEquals(View.GONE, again.findViewById(R.id.sentBtn).getVisibility());
     }
 
+    /** Leaving before the answers come in (the sent survey's, then the stored one's once the session has ended): they are dropped. */
+    @Test
+    public void answersAfterLeavingAreDropped() throws Exception {
+        Activity main = Host.home("oscar.guest@fabhouse.test");
+        EventDetailsActivity page = Host.openEvent(main, 34);
+        page.surveyBtn.performClick();
+        Host.idleUntil(() -> true, 0);
+        answer(page);
+        ((EditText) page.findViewById(R.id.extraQuestion1ET)).setText("The demos");
+        page.findViewById(R.id.sentBtn).performClick();
+        page.onBackPressed();
+        Host.settle();
+        assertTrue(sent(34).contains("The demos"));
+        EventDetailsActivity again = Host.openEvent(main, 34);
+        Host.endSession();
+        again.surveyBtn.performClick();
+        again.onBackPressed();
+        Host.settle();
+        assertNull(again.findViewById(R.id.sentBtn));
+    }
+
     /** Mistake: the event's own question is left empty; only that answer is marked and nothing is sent. */
     @Test
     public void eventQuestionIsRequired() throws Exception {
