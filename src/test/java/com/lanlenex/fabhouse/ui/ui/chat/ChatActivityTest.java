@@ -124,6 +124,7 @@ public class ChatActivityTest {
 
     @Test
     public void chatOpenedWithNoUserLoggedInShowsThePartner() {
+        Host.loginWithoutOpening(EMMA); // her chat account is made at her first login
         ParseUser.logOut();
         ChatActivity chat = open(new Intent().putExtra("RECIVER", EMMA));
         Host.idleUntil(() -> "Emma Dupont".equals(((TextView) chat.findViewById(R.id.tvChatWith)).getText().toString()), 10000);
