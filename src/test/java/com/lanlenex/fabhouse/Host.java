@@ -20,6 +20,7 @@ import bolts.Task;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.google.android.material.navigation.NavigationView;
 import com.lanlenex.fabhouse.data.prefs.AppPreferencesHelper;
 import com.lanlenex.fabhouse.ui.login.LoginActivity;
 import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
@@ -30,6 +31,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -224,6 +227,37 @@ public final class Host {
         return page;
     }
 
+    /** Opens event 1's page anew, then the section behind the button; has the system make the page again and returns the section's pager. */
+    public static ViewPager remadeSection(Activity main, int button) {
+        EventDetailsActivity first = openEvent(main, 1, 1, "Product Design Sprint");
+        ActivityController<EventDetailsActivity> page = Robolectric.buildActivity(EventDetailsActivity.class, first.getIntent()).setup();
+        settle();
+        page.get().findViewById(button).performClick();
+        settle();
+        page.recreate();
+        settle();
+        return page.get().findViewById(R.id.viewpagePastEvent);
+    }
+
+    /** The controller that started the activity (or the one that the activity was made again from). */
+    public static ActivityController<?> controller(Activity activity) {
+        return ReflectionHelpers.getField(shadowOf(activity), "controller");
+    }
+
+    /**
+     * Logs in, opens the drawer's section with a stale session and destroys the main screen before the section's
+     * answer (a 401) comes in; that answer must be dropped.
+     */
+    public static void leaveWhileAsking(String email, int item, Class<? extends Fragment> section) {
+        FragmentActivity main = (FragmentActivity) login(email);
+        AppPreferencesHelper.setAccessToken("stale");
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        shown(main).getParentFragmentManager().executePendingTransactions();
+        org.junit.Assert.assertTrue(section.isInstance(shown(main)));
+        controller(main).pause().stop().destroy();
+        settle();
+    }
+
     /** The section that the main drawer's nav host shows, or the screen put in its place. */
     public static Fragment shown(FragmentActivity main) {
         Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
@@ -320,7 +354,7 @@ public final class Host {
             c.setRequestProperty("Content-Type", "application/json");
             c.setDoOutput(true);
             c.getOutputStream().write("{}".getBytes(StandardCharsets.UTF_8));
-            c.getResponseCode();
+            org.junit.Assert.assertEquals(200, c.getResponseCode());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

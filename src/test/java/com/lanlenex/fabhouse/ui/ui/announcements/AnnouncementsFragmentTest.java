@@ -26,8 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J14: the notices, new ones marked until they have been seen once. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +79,7 @@ public class AnnouncementsFragmentTest {
         AppPreferencesHelper.setAccessToken("stale");
         first.findViewById(R.id.notice).performClick();
         assertTrue(Host.shown(first) instanceof AnnouncementsFragment);
-        ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(first), "controller")).pause().stop().destroy();
+        Host.controller(first).pause().stop().destroy();
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
         pullDown(page.findViewById(R.id.refresh));

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** J16: a house's details page, opened from its infos tile. */
@@ -111,13 +110,7 @@ public class FabHouseDetailsActivityTest {
     @Test
     public void expiredSessionGoesBackToLogin() throws Exception {
         Activity main = infos("zoe.quiet@fabhouse.test");
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/api/v1/users/logout").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Authorization", "Bearer " + AppPreferencesHelper.getAccessToken());
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        c.getOutputStream().write("{}".getBytes());
-        assertEquals(200, c.getResponseCode());
+        Host.endSession();
 
         tap(main.findViewById(R.id.goTo616Info));
         Activity page = Host.next(main, 2000);

@@ -25,8 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J12: news themes, the articles of the chosen theme, pull to refresh and load more. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,13 +91,7 @@ public class NewsFragmentTest {
     /** The main screen goes away while the themes are asked for; the answer (a stale session's) is dropped. */
     @Test
     public void anAnswerAfterTheScreenIsGoneIsDropped() {
-        Main2Activity main = (Main2Activity) Host.login("alice@fabhouse.test");
-        AppPreferencesHelper.setAccessToken("stale");
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_news, 0);
-        Host.shown(main).getParentFragmentManager().executePendingTransactions();
-        assertTrue(Host.shown(main) instanceof NewsFragment);
-        ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(main), "controller")).pause().stop().destroy();
-        Host.settle();
+        Host.leaveWhileAsking("alice@fabhouse.test", R.id.nav_news, NewsFragment.class);
     }
 
     /** Scrolls the list to its top (dy > 0) or end (dy < 0), then pulls it down or pushes it up. */

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -18,7 +17,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.lanlenex.fabhouse.Host;
 import com.lanlenex.fabhouse.R;
-import com.lanlenex.fabhouse.data.prefs.AppPreferencesHelper;
 import com.lanlenex.fabhouse.ui.ui.eventDetails.EventDetailsActivity;
 
 import org.junit.After;
@@ -26,8 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -111,7 +107,7 @@ public class PastEventFragmentTest {
         int tabs = ((TabLayout) main.findViewById(R.id.tabs)).getTabCount();
         main.recreate();
         Host.idleUntil(main::isDestroyed, 5000);
-        Activity again = ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(main), "controller")).get();
+        Activity again = Host.controller(main).get();
         Host.settle();
         assertEquals(tabs, ((TabLayout) again.findViewById(R.id.tabs)).getTabCount());
         ViewPager pager = again.findViewById(R.id.viewpagePastEvent);
@@ -122,13 +118,7 @@ public class PastEventFragmentTest {
     /** The main screen goes away while the first year is asked for; the answer (a stale session's) is dropped. */
     @Test
     public void anAnswerAfterTheScreenIsGoneIsDropped() {
-        FragmentActivity main = (FragmentActivity) Host.login("alice@fabhouse.test");
-        AppPreferencesHelper.setAccessToken("stale");
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_past_event, 0);
-        Host.shown(main).getParentFragmentManager().executePendingTransactions();
-        assertTrue(Host.shown(main) instanceof PastEventFragment);
-        ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(main), "controller")).pause().stop().destroy();
-        Host.settle();
+        Host.leaveWhileAsking("alice@fabhouse.test", R.id.nav_past_event, PastEventFragment.class);
     }
 
     private static void tap(View v) {

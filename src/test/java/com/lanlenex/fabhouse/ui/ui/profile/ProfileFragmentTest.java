@@ -35,12 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -202,7 +200,7 @@ public class ProfileFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnFr).performClick();
         Host.idleUntil(main::isDestroyed, 5000);
         assertEquals("fr", LocaleHelper.getLanguage(main));
-        Activity again = ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(main), "controller")).get();
+        Activity again = Host.controller(main).get();
         Host.idleUntil(() -> again.findViewById(R.id.logoutBtn) != null, 5000);
         View logout = again.findViewById(R.id.logoutBtn);
         assertEquals("Se déconnecter", ((TextView) ((ViewGroup) logout).getChildAt(0)).getText().toString());

@@ -26,10 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** J30: the carpooling list of an event (seeded users 30-32, events 30-31 of the backend's data file). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,20 +50,6 @@ public class CarpoolingFragmentTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String backend(String method, String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/api/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", "Bearer " + AppPreferencesHelper.getAccessToken());
-        if (method.equals("POST")) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write("{}".getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     @Test
@@ -122,7 +104,7 @@ public class CarpoolingFragmentTest {
     @Test
     public void expiredSessionLeadsToLogin() throws Exception {
         EventDetailsActivity page = Host.openEvent(Host.home("hugo.rider@fabhouse.test"), 30);
-        backend("POST", "v1/users/logout");
+        Host.endSession();
         page.carpolingBtn.performClick();
         assertTrue(Host.next(page, 10000) instanceof LoginActivity);
         assertTrue(page.isFinishing());

@@ -17,9 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** J27: the event's menu, one tab per day, opened from the event page. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,14 +59,7 @@ public class EventMenuFragmentTest {
     /** The event page made again by the system (e.g. on rotation) shows the menu again. */
     @Test
     public void menuIsShownAgainWhenThePageIsMadeAgain() {
-        EventDetailsActivity first = Host.openEvent(Host.home("alice@fabhouse.test"), 1, 1, "Product Design Sprint");
-        ActivityController<EventDetailsActivity> page = Robolectric.buildActivity(EventDetailsActivity.class, first.getIntent()).setup();
-        Host.settle();
-        page.get().findViewById(R.id.btnEventMenu).performClick();
-        Host.settle();
-        page.recreate();
-        Host.settle();
-        ViewPager pager = page.get().findViewById(R.id.viewpagePastEvent);
+        ViewPager pager = Host.remadeSection(Host.home("alice@fabhouse.test"), R.id.btnEventMenu);
         assertEquals("Leek soup", text(((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView(), R.id.starterValueTV));
     }
 }

@@ -18,9 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** J26: the event's schedule, one tab per day, opened from the event page. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,14 +68,7 @@ public class EventScheduleFragmentTest {
     /** The event page made again by the system (e.g. on rotation) shows the schedule again. */
     @Test
     public void scheduleIsShownAgainWhenThePageIsMadeAgain() {
-        EventDetailsActivity first = Host.openEvent(Host.home("alice@fabhouse.test"), 1, 1, "Product Design Sprint");
-        ActivityController<EventDetailsActivity> page = Robolectric.buildActivity(EventDetailsActivity.class, first.getIntent()).setup();
-        Host.settle();
-        page.get().findViewById(R.id.btnEventSchedule).performClick();
-        Host.settle();
-        page.recreate();
-        Host.settle();
-        ViewPager pager = page.get().findViewById(R.id.viewpagePastEvent);
+        ViewPager pager = Host.remadeSection(Host.home("alice@fabhouse.test"), R.id.btnEventSchedule);
         View day1 = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
         assertEquals(2, ((RecyclerView) day1.findViewById(R.id.EventScheduleRV)).getAdapter().getItemCount());
     }
