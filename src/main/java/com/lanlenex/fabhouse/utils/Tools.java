@@ -22,7 +22,7 @@ import java.util.Properties;
 
 public class Tools {
     public static String getProperty(String key, Context context) throws IOException {
-        Properties properties = new Properties();;
+        Properties properties = new Properties();
 
         AssetManager assetManager = context.getAssets();
         // The stream is not closed; a missing asset throws IOException, and a missing key returns
@@ -70,12 +70,12 @@ public class Tools {
         return s.substring(0, i + 1);
     }
     public static void vibrate(Context context, int ms){
-        Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // On API 26 and later the duration is fixed at 500ms and ms is ignored.
-        if (Build.VERSION.SDK_INT >= 26) {
-            v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
-            v.vibrate(ms);
+            vibrator.vibrate(ms);
         }
     }
     // Returns true when version2 is newer than version1 (format major.minor.patch).
