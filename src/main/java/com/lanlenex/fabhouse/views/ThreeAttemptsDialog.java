@@ -21,9 +21,9 @@ public class ThreeAttemptsDialog extends Dialog implements View.OnClickListener 
     ConfirmCodeActivity activity;
     public Button yes, no;
 
-    public ThreeAttemptsDialog(ConfirmCodeActivity downloadVideoActivity) {
-        super(downloadVideoActivity);
-        this.activity = downloadVideoActivity;
+    public ThreeAttemptsDialog(ConfirmCodeActivity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ThreeAttemptsDialog extends Dialog implements View.OnClickListener 
         win.setAttributes(parms);
 
         // Only the yes button is wired; the public no field stays null.
-        yes = (Button) findViewById(R.id.yes);
+        yes = findViewById(R.id.yes);
         yes.setOnClickListener(this);
     }
 
