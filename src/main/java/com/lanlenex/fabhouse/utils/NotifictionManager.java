@@ -49,8 +49,8 @@ import timber.log.Timber;
 
 public class NotifictionManager {
 
-    public static void setupNotifRegistration(boolean acceptNotif, boolean federation, boolean privateMessage,
-                                              boolean privateGlobal,boolean special, Context mContext,Activity ownerActivity) {
+    public static void setupNotifRegistration(boolean acceptNotif, boolean carPooling, boolean chat,
+                                              boolean news,boolean others, Context mContext,Activity ownerActivity) {
         // Only the accept branch starts background work; declining unregisters this device from
         // Pushy and sends the settings too, or the next login would register it again.
         if (acceptNotif){
@@ -82,13 +82,13 @@ public class NotifictionManager {
 
                         }
                     }
-                    // Flag mapping: privateGlobal goes to news, privateMessage to notif,
-                    // federation to car pooling and special to others.
+                    // Flag mapping: chat goes to notif; news, car pooling and others go to
+                    // their own fields.
                     EditProfilRequest request =new EditProfilRequest();
-                    request.setIsNotifNews(privateGlobal);
-                    request.setIsNotif(privateMessage);
-                    request.setIsNotifCarPooling(federation);
-                    request.setOthers(special);
+                    request.setIsNotifNews(news);
+                    request.setIsNotif(chat);
+                    request.setIsNotifCarPooling(carPooling);
+                    request.setOthers(others);
                     // The request is queued asynchronously, so the local user update below runs
                     // before the server has replied.
                     setSetting(request,mContext);
@@ -97,10 +97,10 @@ public class NotifictionManager {
                     // the same mapping, so it agrees with the server's answer.
                     UserResponce.UserEntity userInfo = AppPreferencesHelper.getCurrentUserInfo();
                     userInfo.setAcceptPushy(acceptNotif);
-                    userInfo.setIsNotifNews(privateGlobal);
-                    userInfo.setIsNotif(privateMessage);
-                    userInfo.setIsNotifCarPooling(federation);
-                    userInfo.setOthers(special);
+                    userInfo.setIsNotifNews(news);
+                    userInfo.setIsNotif(chat);
+                    userInfo.setIsNotifCarPooling(carPooling);
+                    userInfo.setOthers(others);
                     AppPreferencesHelper.setCurrentUserinfo(userInfo);
                     Main2Activity.user=userInfo;
                     // Topics are recomputed from Main2Activity.user, which now holds the chosen
@@ -111,10 +111,10 @@ public class NotifictionManager {
         }else {
             Pushy.unregister(Parse.getApplicationContext());
             EditProfilRequest request = new EditProfilRequest();
-            request.setIsNotifNews(privateGlobal);
-            request.setIsNotif(privateMessage);
-            request.setIsNotifCarPooling(federation);
-            request.setOthers(special);
+            request.setIsNotifNews(news);
+            request.setIsNotif(chat);
+            request.setIsNotifCarPooling(carPooling);
+            request.setOthers(others);
             setSetting(request, mContext);
         }
     }
