@@ -82,9 +82,9 @@ public class AppPreferencesHelper implements PreferencesHelper {
     }
 
     public static String getUserPwd() {
-        String cartID = mPrefs.getString(PREF_KEY_CURRENT_USER_pwd, "");
+        String pwd = mPrefs.getString(PREF_KEY_CURRENT_USER_pwd, "");
         // Empty string stands for "not set" and is mapped back to null.
-        return "".equals(cartID) ? null : cartID;
+        return "".equals(pwd) ? null : pwd;
     }
 
     public static String getCartId() {
@@ -138,21 +138,21 @@ public class AppPreferencesHelper implements PreferencesHelper {
         SharedPreferences.Editor editor = mPrefs.edit();
         Gson gson = new Gson();
         String json = mPrefs.getString(PREF_KEY_SEEN_ANNONCE_LIST, "");
-        Set<Integer> obj;
+        Set<Integer> seenIds;
         Type type = new TypeToken<HashSet<Integer>>() {
         }.getType();
         // Nothing stored yet; start a fresh set since Gson gives null on an empty string.
         if (json.equals("")) {
-            obj = new HashSet<Integer>();
+            seenIds = new HashSet<Integer>();
         } else {
-            obj = gson.fromJson(json, type);
+            seenIds = gson.fromJson(json, type);
         }
         // Stored as a set, so marking the same id twice keeps one entry; getSeenAnnonce reads it
         // back as a list.
-        obj.add(currentAnnonce);
+        seenIds.add(currentAnnonce);
 
 
-        editor.putString(PREF_KEY_SEEN_ANNONCE_LIST, gson.toJson(obj));
+        editor.putString(PREF_KEY_SEEN_ANNONCE_LIST, gson.toJson(seenIds));
         editor.commit();
     }
 
@@ -197,8 +197,8 @@ public class AppPreferencesHelper implements PreferencesHelper {
         return notifId;
     }
 
-    public static void setIdNotif(int userId) {
-        mPrefs.edit().putInt(PREF_KEY_NOTIFICATION, userId).apply();
+    public static void setIdNotif(int notifId) {
+        mPrefs.edit().putInt(PREF_KEY_NOTIFICATION, notifId).apply();
     }
 
     public static int getId() {
@@ -228,8 +228,8 @@ public class AppPreferencesHelper implements PreferencesHelper {
         return mPrefs.getString(PREF_KEY_CURRENT_USER_DEPOT, null);
     }
 
-    public static void setCurrentUserDesignation(String email) {
-        mPrefs.edit().putString(PREF_KEY_CURRENT_USER_NAME, email).apply();
+    public static void setCurrentUserDesignation(String designation) {
+        mPrefs.edit().putString(PREF_KEY_CURRENT_USER_NAME, designation).apply();
     }
 
     public static void setCurrentUserTypeCible(String typeCible) {
