@@ -193,8 +193,7 @@ public class AppPreferencesHelper implements PreferencesHelper {
 
     public static int getIdNotif() {
         // Returns 0 when nothing was stored.
-        int notifId = mPrefs.getInt(PREF_KEY_NOTIFICATION, 0);
-        return notifId;
+        return mPrefs.getInt(PREF_KEY_NOTIFICATION, 0);
     }
 
     public static void setIdNotif(int notifId) {
@@ -202,8 +201,7 @@ public class AppPreferencesHelper implements PreferencesHelper {
     }
 
     public static int getId() {
-        int id = mPrefs.getInt(PREF_KEY_ID, 0);
-        return id;
+        return mPrefs.getInt(PREF_KEY_ID, 0);
     }
 
     public static void setId(int userId) {
