@@ -32,10 +32,8 @@ import com.lanlenex.fabhouse.ui.login.LoginActivity;
         mPresenter = new ResetPwdPresenter();
         mPresenter.onAttach(this);
         Intent intent = getIntent();
-        String action = intent.getAction();
         Uri data = intent.getData();
         token =data != null && data.getQueryParameter("token") != null ? data.getQueryParameter("token") : "";
-        String prefixedToken=2+token;
     }
 
     @Override
