@@ -76,8 +76,8 @@ public class SignUpActivity extends BaseActivity implements SignUpMvpView {
 
     public void openLoginActivityFromSignUp(View view) {
 
-        Intent endPointActivity = new Intent(this, LoginActivity.class);
-        startActivity(endPointActivity);
+        Intent intent = new Intent(this, LoginActivity.class);
+        startActivity(intent);
         finish();
     }
 

@@ -227,15 +227,15 @@ public class SplashScreenActivity extends BaseActivity implements SplashMvpView,
 
     @Override
     public void openLoginActivity() {
-        Intent mainIntent = new Intent(this, LoginActivity.class);
-        startActivity(mainIntent);
+        Intent intent = new Intent(this, LoginActivity.class);
+        startActivity(intent);
         finish();
     }
 
     @Override
     public void openSelectLanguageActivity() {
-        Intent mainIntent = new Intent(this, SelectLanguageActivity.class);
-        startActivity(mainIntent);
+        Intent intent = new Intent(this, SelectLanguageActivity.class);
+        startActivity(intent);
         finish();
     }
 
