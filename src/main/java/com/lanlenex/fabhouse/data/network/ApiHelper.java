@@ -63,10 +63,10 @@ public class ApiHelper {
         httpClient.addInterceptor((Interceptor.Chain chain) -> {
             Request original = chain.request();
 
-            Request request1 = original.newBuilder()
+            Request authorizedRequest = original.newBuilder()
                     .addHeader("Authorization", "Bearer " + accessToken)
                     .build();
-            return chain.proceed(request1);
+            return chain.proceed(authorizedRequest);
         });
 
         Gson gson = new GsonBuilder()
