@@ -34,7 +34,7 @@ for aar in "$T"/test-aars/*.aar; do
   unzip -p "$aar" classes.jar > "$T/test-aar.jar" && unzip -qq -o "$T/test-aar.jar" -d "$T/test-classes" -x 'META-INF/*' || true
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx com.lanlenex.fabhouse | paste -sd: -)
-aapt package -f -m --auto-add-overlay --min-sdk-version 21 --target-sdk-version 29 \
+aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
   --custom-package com.lanlenex.fabhouse --extra-packages "$extra" -F "$T/resources.ap_"
