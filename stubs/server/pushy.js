@@ -7,9 +7,9 @@ const express = require('express');
 const devices = new Map(); // token -> {auth, androidId, app, topics: Set}
 
 function app() {
-    const a = express();
-    a.use(express.json());
-    a.use((req, res, next) => { console.log(`[pushy] ${req.method} ${req.path}`); next(); });
+    const api = express();
+    api.use(express.json());
+    api.use((req, res, next) => { console.log(`[pushy] ${req.method} ${req.path}`); next(); });
     const dev = (req, res) => {
         const d = devices.get(req.body.token);
         if (!d || d.auth !== req.body.auth) {
@@ -18,30 +18,30 @@ function app() {
         }
         return d;
     };
-    a.post('/register', (req, res) => {
+    api.post('/register', (req, res) => {
         const token = crypto.randomBytes(11).toString('hex');
         const auth = crypto.randomBytes(32).toString('hex');
         devices.set(token, { auth, androidId: req.body.androidId, app: req.body.app || req.body.appId, topics: new Set() });
         console.log(`[pushy] registered device ${token}`);
         res.json({ token, auth });
     });
-    a.post('/devices/auth', (req, res) => { if (dev(req, res)) res.json({ success: true }); });
-    a.post('/devices/subscribe', (req, res) => {
+    api.post('/devices/auth', (req, res) => { if (dev(req, res)) res.json({ success: true }); });
+    api.post('/devices/subscribe', (req, res) => {
         const d = dev(req, res);
         if (d) { (req.body.topics || []).forEach(t => d.topics.add(t)); res.json({ success: true }); }
     });
-    a.post('/devices/unsubscribe', (req, res) => {
+    api.post('/devices/unsubscribe', (req, res) => {
         const d = dev(req, res);
         if (d) { (req.body.topics || []).forEach(t => d.topics.delete(t)); res.json({ success: true }); }
     });
     // For tests: a device's topics.
-    a.get('/devices/:token/topics', (req, res) => {
+    api.get('/devices/:token/topics', (req, res) => {
         const d = devices.get(req.params.token);
         if (!d) return res.status(404).json({ error: 'Unknown device' });
         res.json({ token: req.params.token, topics: [...d.topics] });
     });
-    a.use((req, res) => res.status(404).json({ error: 'Not found' }));
-    return a;
+    api.use((req, res) => res.status(404).json({ error: 'Not found' }));
+    return api;
 }
 
 module.exports = { app, devices };
