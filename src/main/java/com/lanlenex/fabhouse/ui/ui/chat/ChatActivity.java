@@ -217,14 +217,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * accepts chat; in every other case both the input and the button are disabled.
      */
     private void setupMessagePosting() {
-        etMessage = (EditText) findViewById(R.id.etMessage);
+        etMessage = findViewById(R.id.etMessage);
         if (etMessage != null) {
             etMessage.setHorizontallyScrolling(false);
             etMessage.setLines(3);
         }
         etMessage.setOnEditorActionListener(editorListener);
-        btSend = (ImageButton) findViewById(R.id.btSend);
-        rvChat = (RecyclerView) findViewById(R.id.rvChat);
+        btSend = findViewById(R.id.btSend);
+        rvChat = findViewById(R.id.rvChat);
         mMessages = new ArrayList<>();
         mFirstLoad = true;
         final String userId = ParseUser.getCurrentUser().getUsername();

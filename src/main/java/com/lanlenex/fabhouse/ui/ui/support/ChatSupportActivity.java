@@ -134,9 +134,9 @@ public class ChatSupportActivity extends BaseActivity {
 
     // Setup button event handler which posts the entered message to Parse
     private void setupMessagePosting() {
-        etMessage = (EditText) findViewById(R.id.etMessage);
-        btSend = (ImageButton) findViewById(R.id.btSend);
-        rvChat = (RecyclerView) findViewById(R.id.rvChat);
+        etMessage = findViewById(R.id.etMessage);
+        btSend = findViewById(R.id.btSend);
+        rvChat = findViewById(R.id.rvChat);
         mMessages = new ArrayList<>();
         mFirstLoad = true;
         final String userId = ParseUser.getCurrentUser().getUsername();

@@ -58,7 +58,7 @@ public class SupportPresenter<V extends SupportMvpView> extends BasePresenter<V>
                             sender = itemm.getReciver();
                         }
                         if (itemm.getGroupMember().size() > 0)
-                            drectionReciever = (String) itemm.getGroupMember().get(itemm.getGroupMember().size() - 1);
+                            drectionReciever = itemm.getGroupMember().get(itemm.getGroupMember().size() - 1);
                         else
                             drectionReciever = "";
                         if (!itemm.haveMsgSupport(messageList, drectionReciever)) {
