@@ -464,7 +464,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         if (!TextUtils.isEmpty(body)) {
             final MessageParse message = new MessageParse();
             message.setBody(body);
-            message.setStatus(0);
+            message.setStatus(MessageParse.STATUS_SENDING);
             mMessages.add(0, message);
             mAdapter.notifyDataSetChanged();
             // Spaces are removed from the ids, and the receiver is also lowercased, so they match
@@ -510,10 +510,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     if (e == null) {
                         // Status becomes 1 when saved or 2 when the save failed, and the object is
                         // then saved again to persist that status.
-                        message.setStatus(1);
+                        message.setStatus(MessageParse.STATUS_SENT);
                     } else {
                         Log.e(TAG, "Failed to save message", e);
-                        message.setStatus(2);
+                        message.setStatus(MessageParse.STATUS_FAILD);
                     }
                     message.saveInBackground();
                     mAdapter.notifyDataSetChanged();

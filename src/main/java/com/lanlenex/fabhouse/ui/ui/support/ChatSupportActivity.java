@@ -163,7 +163,7 @@ public class ChatSupportActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(data)) {
                         final MessageParse message = new MessageParse();
                         message.setBody(data);
-                        message.setStatus(0);
+                        message.setStatus(MessageParse.STATUS_SENDING);
                         mMessages.add(0, message);
                         mAdapter.notifyDataSetChanged(); // update adapter
 
@@ -198,11 +198,11 @@ public class ChatSupportActivity extends BaseActivity {
                             @Override
                             public void done(ParseException e) {
                                 if (e == null) {
-                                    message.setStatus(1);
+                                    message.setStatus(MessageParse.STATUS_SENT);
                                     // saveSuccessful
                                 } else {
                                     Log.e(TAG, "Failed to save message", e);
-                                    message.setStatus(2);
+                                    message.setStatus(MessageParse.STATUS_FAILD);
                                 }
                                     message.saveInBackground();
                                 mAdapter.notifyDataSetChanged();
