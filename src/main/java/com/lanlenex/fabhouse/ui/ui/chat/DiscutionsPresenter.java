@@ -40,22 +40,22 @@ public class DiscutionsPresenter<V extends DiscutionsMvpView> extends BasePresen
     public void loadDiscutionsList(int skip) {
         getMvpView().showLoading();
         // set our query
-        ParseQuery query1 = ParseQuery.getQuery(MessageParse.class);
+        ParseQuery receivedQuery = ParseQuery.getQuery(MessageParse.class);
         // The user's email has its spaces stripped before matching, so stored ids must be written
         // the same way or this and the live query find nothing.
-        query1.whereContains("reciverId", Main2Activity.user.getEmail().replace(" ", ""));
+        receivedQuery.whereContains("reciverId", Main2Activity.user.getEmail().replace(" ", ""));
 
-        ParseQuery query2 = ParseQuery.getQuery(MessageParse.class);
-        query2.whereEqualTo("senderId", Main2Activity.user.getEmail().replace(" ", ""));
+        ParseQuery sentQuery = ParseQuery.getQuery(MessageParse.class);
+        sentQuery.whereEqualTo("senderId", Main2Activity.user.getEmail().replace(" ", ""));
 
-        // query3 is never added to the OR list below, so group_member plays no part in what is
+        // groupQuery is never added to the OR list below, so group_member plays no part in what is
         // fetched.
-        ParseQuery query3 = ParseQuery.getQuery(MessageParse.class);
-        query3.whereEqualTo("group_member", Main2Activity.user.getEmail().replace(" ", ""));
+        ParseQuery groupQuery = ParseQuery.getQuery(MessageParse.class);
+        groupQuery.whereEqualTo("group_member", Main2Activity.user.getEmail().replace(" ", ""));
 
         List<ParseQuery<MessageParse>> queries = new ArrayList<>();
-        queries.add(query2);
-        queries.add(query1);
+        queries.add(sentQuery);
+        queries.add(receivedQuery);
 
         // Newest first and capped at 1000, so a conversation whose latest message is older than
         // the newest 1000 drops out of the list.
@@ -80,14 +80,14 @@ public class DiscutionsPresenter<V extends DiscutionsMvpView> extends BasePresen
                         // "contains" also matches a longer address (a@x.com in ba@x.com): keep only
                         // messages whose sender, receiver or group members name this user exactly.
                         if (m.isGroup() ? !m.getGroupMember().contains(Main2Activity.user.getEmail().replace(" ", "")) : !m.getReciver().equals(Main2Activity.user.getEmail().replace(" ", "")) && !m.getSenderId().equals(Main2Activity.user.getEmail().replace(" ", ""))) continue;
-                        String list = "";
+                        String partnerId = "";
                         // Because results are newest first, the first message kept for each
                         // partner or group is its latest one; later matches are skipped by the
                         // have checks.
                         if (m.getReciver().equals(ParseUser.getCurrentUser().getUsername()))
-                            list = m.getSenderId();
+                            partnerId = m.getSenderId();
                         else
-                            list = m.getReciver();
+                            partnerId = m.getReciver();
 
                         if (m.isGroup()) {
                             // Support staff see every non-support group once, but never support
@@ -118,7 +118,7 @@ public class DiscutionsPresenter<V extends DiscutionsMvpView> extends BasePresen
                                 }
                             }
                         } else {
-                            if (!m.have(messageList, list))
+                            if (!m.have(messageList, partnerId))
                                 messageList.add(m);
                         }
                     }
@@ -159,7 +159,7 @@ public class DiscutionsPresenter<V extends DiscutionsMvpView> extends BasePresen
         subscriptionHandling.handleEvent(SubscriptionHandling.Event.CREATE,
                 new SubscriptionHandling.HandleEventCallback<MessageParse>() {
                     @Override
-                    public void onEvent(ParseQuery<MessageParse> query, MessageParse comment) {
+                    public void onEvent(ParseQuery<MessageParse> query, MessageParse message) {
                         // An event already under way when the view is destroyed may still arrive: a detached fragment has no activity.
                         if (((DiscutionsFragment) getMvpView()).getActivity() == null) return;
                         // Update UI when a new message is created
