@@ -50,19 +50,19 @@ public class SupportPresenter<V extends SupportMvpView> extends BasePresenter<V>
                 getMvpView().getRefreshLayout().finishRefresh();
                 if (e == null) {
                     messageList = new ArrayList<>();
-                    for (MessageParse itemm : messages) {
+                    for (MessageParse message : messages) {
                         String drectionReciever, sender;
-                        if (itemm.getReciver().equals(ParseUser.getCurrentUser().getUsername())) {
-                            sender = itemm.getSenderId();
+                        if (message.getReciver().equals(ParseUser.getCurrentUser().getUsername())) {
+                            sender = message.getSenderId();
                         } else {
-                            sender = itemm.getReciver();
+                            sender = message.getReciver();
                         }
-                        if (itemm.getGroupMember().size() > 0)
-                            drectionReciever = itemm.getGroupMember().get(itemm.getGroupMember().size() - 1);
+                        if (message.getGroupMember().size() > 0)
+                            drectionReciever = message.getGroupMember().get(message.getGroupMember().size() - 1);
                         else
                             drectionReciever = "";
-                        if (!itemm.haveMsgSupport(messageList, drectionReciever)) {
-                            messageList.add(itemm);
+                        if (!message.haveMsgSupport(messageList, drectionReciever)) {
+                            messageList.add(message);
                         }
                     }
                     mAdapter = new DisscusionAdapter(getMvpView().getContext(), ParseUser.getCurrentUser().getUsername(), messageList, true);
