@@ -193,11 +193,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         query.whereEqualTo("username", username);
 
         query.findInBackground(new FindCallback<ParseUser>() {
-            public void done(List<ParseUser> scoreList, ParseException e) {
+            public void done(List<ParseUser> users, ParseException e) {
                 if (e == null) {
-                    Log.d("score", "Retrieved " + scoreList.size() + " scores");
-                    if (scoreList.size() > 0) {
-                        targetUser = scoreList.get(0);
+                    Log.d("score", "Retrieved " + users.size() + " scores");
+                    if (users.size() > 0) {
+                        targetUser = users.get(0);
                         tvChatWith.setText(Objects.toString(targetUser.get("firstname"), "") + " " + Objects.toString(targetUser.get("lastname"), ""));
                     }
                 } else {
@@ -476,7 +476,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 message.setIsGroup(true);
                 message.setGroupName(targetName);
                 if (isSupport) {
-                    ParseObject parseObject = ParseUser.getCurrentUser();
+                    ParseObject requester = ParseUser.getCurrentUser();
                     // Finds the first loaded support message whose requesting user is not support
                     // staff, so a staff reply keeps the original requester. This fetch blocks the
                     // UI thread.
@@ -484,14 +484,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         try {
                             if (mp.isSupport())
                                 if (!mp.getRequestSupportUser().fetchIfNeeded().getBoolean("is_support")) {
-                                    parseObject = mp.getRequestSupportUser();
+                                    requester = mp.getRequestSupportUser();
                                     break;
                                 }
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
                     }
-                    message.setRequestSupportUser(parseObject);
+                    message.setRequestSupportUser(requester);
                     message.setIsSupport(true);
                 }
             } else {

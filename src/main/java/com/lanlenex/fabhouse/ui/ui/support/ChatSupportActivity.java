@@ -174,18 +174,18 @@ public class ChatSupportActivity extends BaseActivity {
                             message.setIsGroup(true);
                             message.setGroupName(targetName);
                             if (isSupport) {
-                                ParseObject object = ParseUser.getCurrentUser();
+                                ParseObject requester = ParseUser.getCurrentUser();
                                 for (MessageParse msg : mMessages) {
                                     try {
                                         if (msg.isSupport() && !msg.getRequestSupportUser().fetchIfNeeded().getBoolean("is_support")) {
-                                            object = msg.getRequestSupportUser();
+                                            requester = msg.getRequestSupportUser();
                                             break;
                                         }
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                message.setRequestSupportUser(object);
+                                message.setRequestSupportUser(requester);
                                 message.setIsSupport(true);
                             }
                         } else {
