@@ -55,8 +55,8 @@ public class MessageParse extends ParseObject {
         return !getBoolean(DIDREAD_KEY);
     }
 
-    public void setRead(boolean b) {
-        put(DIDREAD_KEY, b);
+    public void setRead(boolean read) {
+        put(DIDREAD_KEY, read);
     }
 
     public String getBody() {
@@ -135,10 +135,10 @@ public class MessageParse extends ParseObject {
     }
 
     /**
-     * True if any message in the list is between the current user and admin: the other party is
+     * True if any message in the list is between the current user and partnerId: the other party is
      * the receiver, or the sender when the current user is the receiver.
      */
-    public boolean have(ArrayList<MessageParse> messageParseList, String admin) {
+    public boolean have(ArrayList<MessageParse> messageParseList, String partnerId) {
         String reciver;
         for (MessageParse m : messageParseList) {
             reciver = m.getReciver();
@@ -147,7 +147,7 @@ public class MessageParse extends ParseObject {
             if (reciver.equals(ParseUser.getCurrentUser().getUsername())) {
                 reciver = m.getSenderId();
             }
-            if (reciver.equals(admin)) {
+            if (reciver.equals(partnerId)) {
                 return true;
             }
         }
@@ -187,7 +187,7 @@ public class MessageParse extends ParseObject {
         return getBoolean(IS_DELETED);
     }
 
-    public void setIsDeleted(Boolean bool) {
-        put(IS_DELETED, bool);
+    public void setIsDeleted(Boolean isDeleted) {
+        put(IS_DELETED, isDeleted);
     }
 }
