@@ -74,10 +74,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
         // the incoming layout.
         if (viewType == 0) {
             View v1 = inflater.inflate(R.layout.item_chat_me, parent, false);
-            viewHolder = new MyViewHolder0(v1);
+            viewHolder = new MyMessageViewHolder(v1);
         } else {
             View v2 = inflater.inflate(R.layout.item_chat, parent, false);
-            viewHolder = new MyViewHolder1(v2);
+            viewHolder = new OtherMessageViewHolder(v2);
         }
         return viewHolder;
     }
@@ -86,24 +86,24 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         MessageParse message = mMessages.get(position);
-        // A null sender id counts as someone else, so the row gets MyViewHolder1.
+        // A null sender id counts as someone else, so the row gets OtherMessageViewHolder.
         isMe = message.getSenderId() != null && message.getSenderId().equals(mUserId);
         if (isMe) {
             isDeleted = message.isDeleted();
             if (isDeleted) {
                 // The cast holds only because getItemViewType applies the same isMe test to the
                 // same position.
-                MyViewHolder0 holder0 = (MyViewHolder0) holder;
-                holder0.msgView.setVisibility(View.GONE);
-                holder0.deleted_msg_view.setVisibility(View.VISIBLE);
+                MyMessageViewHolder myHolder = (MyMessageViewHolder) holder;
+                myHolder.msgView.setVisibility(View.GONE);
+                myHolder.deleted_msg_view.setVisibility(View.VISIBLE);
             } else {
-                MyViewHolder0 holder0 = (MyViewHolder0) holder;
-                holder0.msgView.setVisibility(View.VISIBLE);
-                holder0.deleted_msg_view.setVisibility(View.GONE);
+                MyMessageViewHolder myHolder = (MyMessageViewHolder) holder;
+                myHolder.msgView.setVisibility(View.VISIBLE);
+                myHolder.deleted_msg_view.setVisibility(View.GONE);
 
                 // The name and time are set only for undeleted messages. A deleted row keeps the
                 // hidden msgView's old content.
-                holder0.tvMyUserName.setText(mContext.getString(R.string.me));
+                myHolder.tvMyUserName.setText(mContext.getString(R.string.me));
                 // If createdAt is null, the time view keeps whatever a recycled holder showed
                 // before.
                 if (message.getCreatedAt() != null) {
@@ -116,9 +116,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                             0
 
                     );
-                    holder0.tvTimeMsg.setText(relativeDateString);
+                    myHolder.tvTimeMsg.setText(relativeDateString);
                 }
-                holder0.body.setText(message.getBody());
+                myHolder.body.setText(message.getBody());
 
                 // Loads the stored current user's photo, relative to the base URL. Images are
                 // cached on disk.
@@ -126,7 +126,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                         .load(AppConstants.getBaseURL() + AppPreferencesHelper.getCurrentUserInfo().getPhoto())
                         .placeholder(R.drawable.placeholder)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .into(holder0.ivProfile);
+                        .into(myHolder.ivProfile);
 
             }
         } else {
@@ -134,16 +134,16 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
 
             isDeleted = message.isDeleted();
             if (isDeleted) {
-                MyViewHolder1 holder1 = (MyViewHolder1) holder;
-                holder1.msgView.setVisibility(View.GONE);
-                holder1.deleted_msg_view.setVisibility(View.VISIBLE);
+                OtherMessageViewHolder otherHolder = (OtherMessageViewHolder) holder;
+                otherHolder.msgView.setVisibility(View.GONE);
+                otherHolder.deleted_msg_view.setVisibility(View.VISIBLE);
             } else {
-                MyViewHolder1 holder1 = (MyViewHolder1) holder;
-                holder1.msgView.setVisibility(View.VISIBLE);
-                holder1.deleted_msg_view.setVisibility(View.GONE);
+                OtherMessageViewHolder otherHolder = (OtherMessageViewHolder) holder;
+                otherHolder.msgView.setVisibility(View.VISIBLE);
+                otherHolder.deleted_msg_view.setVisibility(View.GONE);
                 // Name, time and body for incoming messages are filled in asynchronously by
                 // getTargetUser. The row can show stale text until the query returns.
-                getTargetUser(message.getSenderId(), holder1, message);
+                getTargetUser(message.getSenderId(), otherHolder, message);
                 try {
                     // Exceptions here are swallowed, including when targetUser is null. The image
                     // loaded is still the current user's photo, and getTargetUser replaces it
@@ -154,7 +154,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                                 .load(AppConstants.getBaseURL() + AppPreferencesHelper.getCurrentUserInfo().getPhoto())
                                 .placeholder(R.drawable.placeholder)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                .into(((MyViewHolder1) holder).ivProfile);
+                                .into(((OtherMessageViewHolder) holder).ivProfile);
                 } catch (Exception e) {
                 }
             }
@@ -165,7 +165,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
      * Looks up the sender by "username", then fills the avatar, name, time and body, unless the
      * holder has since been rebound to another message.
      */
-    void getTargetUser(String userId, final MyViewHolder1 holder, final MessageParse messageParse) {
+    void getTargetUser(String userId, final OtherMessageViewHolder holder, final MessageParse messageParse) {
         holder.itemView.setTag(messageParse);
         ParseQuery<ParseUser> query = ParseUser.getQuery();
         query.whereEqualTo("username", userId);
@@ -247,7 +247,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
         return "https://www.gravatar.com/avatar/" + hex + "?d=identicon";
     }
 
-    public class MyViewHolder1 extends RecyclerView.ViewHolder {
+    public class OtherMessageViewHolder extends RecyclerView.ViewHolder {
         ImageView ivProfile;
         EmojiTextView body;
         TextView tvMyUserName;
@@ -255,7 +255,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
         ConstraintLayout msgView;
         ConstraintLayout deleted_msg_view;
 
-        public MyViewHolder1(View view) {
+        public OtherMessageViewHolder(View view) {
             super(view);
             ivProfile = view.findViewById(R.id.ivProfile);
             body = view.findViewById(R.id.tvBody);
@@ -266,7 +266,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
         }
     }
 
-    public class MyViewHolder0 extends RecyclerView.ViewHolder {
+    public class MyMessageViewHolder extends RecyclerView.ViewHolder {
         ImageView ivProfile;
         TextView body;
         TextView tvMyUserName;
@@ -275,7 +275,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
         ConstraintLayout msgView;
         ConstraintLayout deleted_msg_view;
 
-        public MyViewHolder0(View view) {
+        public MyMessageViewHolder(View view) {
             super(view);
             ivProfile = view.findViewById(R.id.ivProfile);
             body = view.findViewById(R.id.tvBody);
