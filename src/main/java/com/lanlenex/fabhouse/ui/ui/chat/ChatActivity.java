@@ -193,11 +193,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         query.whereEqualTo("username", username);
 
         query.findInBackground(new FindCallback<ParseUser>() {
-            public void done(List<ParseUser> scoreList, ParseException e) {
+            public void done(List<ParseUser> users, ParseException e) {
                 if (e == null) {
-                    Log.d("score", "Retrieved " + scoreList.size() + " scores");
-                    if (scoreList.size() > 0) {
-                        targetUser = scoreList.get(0);
+                    Log.d("score", "Retrieved " + users.size() + " scores");
+                    if (users.size() > 0) {
+                        targetUser = users.get(0);
                         tvChatWith.setText(Objects.toString(targetUser.get("firstname"), "") + " " + Objects.toString(targetUser.get("lastname"), ""));
                     }
                 } else {
@@ -217,14 +217,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * accepts chat; in every other case both the input and the button are disabled.
      */
     private void setupMessagePosting() {
-        etMessage = (EditText) findViewById(R.id.etMessage);
+        etMessage = findViewById(R.id.etMessage);
         if (etMessage != null) {
             etMessage.setHorizontallyScrolling(false);
             etMessage.setLines(3);
         }
         etMessage.setOnEditorActionListener(editorListener);
-        btSend = (ImageButton) findViewById(R.id.btSend);
-        rvChat = (RecyclerView) findViewById(R.id.rvChat);
+        btSend = findViewById(R.id.btSend);
+        rvChat = findViewById(R.id.rvChat);
         mMessages = new ArrayList<>();
         mFirstLoad = true;
         final String userId = ParseUser.getCurrentUser().getUsername();
@@ -464,7 +464,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         if (!TextUtils.isEmpty(body)) {
             final MessageParse message = new MessageParse();
             message.setBody(body);
-            message.setStatus(0);
+            message.setStatus(MessageParse.STATUS_SENDING);
             mMessages.add(0, message);
             mAdapter.notifyDataSetChanged();
             // Spaces are removed from the ids, and the receiver is also lowercased, so they match
@@ -476,7 +476,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 message.setIsGroup(true);
                 message.setGroupName(targetName);
                 if (isSupport) {
-                    ParseObject parseObject = ParseUser.getCurrentUser();
+                    ParseObject requester = ParseUser.getCurrentUser();
                     // Finds the first loaded support message whose requesting user is not support
                     // staff, so a staff reply keeps the original requester. This fetch blocks the
                     // UI thread.
@@ -484,14 +484,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         try {
                             if (mp.isSupport())
                                 if (!mp.getRequestSupportUser().fetchIfNeeded().getBoolean("is_support")) {
-                                    parseObject = mp.getRequestSupportUser();
+                                    requester = mp.getRequestSupportUser();
                                     break;
                                 }
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
                     }
-                    message.setRequestSupportUser(parseObject);
+                    message.setRequestSupportUser(requester);
                     message.setIsSupport(true);
                 }
             } else {
@@ -510,10 +510,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     if (e == null) {
                         // Status becomes 1 when saved or 2 when the save failed, and the object is
                         // then saved again to persist that status.
-                        message.setStatus(1);
+                        message.setStatus(MessageParse.STATUS_SENT);
                     } else {
                         Log.e(TAG, "Failed to save message", e);
-                        message.setStatus(2);
+                        message.setStatus(MessageParse.STATUS_FAILD);
                     }
                     message.saveInBackground();
                     mAdapter.notifyDataSetChanged();

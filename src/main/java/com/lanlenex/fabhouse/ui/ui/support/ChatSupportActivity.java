@@ -134,9 +134,9 @@ public class ChatSupportActivity extends BaseActivity {
 
     // Setup button event handler which posts the entered message to Parse
     private void setupMessagePosting() {
-        etMessage = (EditText) findViewById(R.id.etMessage);
-        btSend = (ImageButton) findViewById(R.id.btSend);
-        rvChat = (RecyclerView) findViewById(R.id.rvChat);
+        etMessage = findViewById(R.id.etMessage);
+        btSend = findViewById(R.id.btSend);
+        rvChat = findViewById(R.id.rvChat);
         mMessages = new ArrayList<>();
         mFirstLoad = true;
         final String userId = ParseUser.getCurrentUser().getUsername();
@@ -163,7 +163,7 @@ public class ChatSupportActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(data)) {
                         final MessageParse message = new MessageParse();
                         message.setBody(data);
-                        message.setStatus(0);
+                        message.setStatus(MessageParse.STATUS_SENDING);
                         mMessages.add(0, message);
                         mAdapter.notifyDataSetChanged(); // update adapter
 
@@ -174,18 +174,18 @@ public class ChatSupportActivity extends BaseActivity {
                             message.setIsGroup(true);
                             message.setGroupName(targetName);
                             if (isSupport) {
-                                ParseObject object = ParseUser.getCurrentUser();
+                                ParseObject requester = ParseUser.getCurrentUser();
                                 for (MessageParse msg : mMessages) {
                                     try {
                                         if (msg.isSupport() && !msg.getRequestSupportUser().fetchIfNeeded().getBoolean("is_support")) {
-                                            object = msg.getRequestSupportUser();
+                                            requester = msg.getRequestSupportUser();
                                             break;
                                         }
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                message.setRequestSupportUser(object);
+                                message.setRequestSupportUser(requester);
                                 message.setIsSupport(true);
                             }
                         } else {
@@ -198,11 +198,11 @@ public class ChatSupportActivity extends BaseActivity {
                             @Override
                             public void done(ParseException e) {
                                 if (e == null) {
-                                    message.setStatus(1);
+                                    message.setStatus(MessageParse.STATUS_SENT);
                                     // saveSuccessful
                                 } else {
                                     Log.e(TAG, "Failed to save message", e);
-                                    message.setStatus(2);
+                                    message.setStatus(MessageParse.STATUS_FAILD);
                                 }
                                     message.saveInBackground();
                                 mAdapter.notifyDataSetChanged();
