@@ -12,6 +12,7 @@ package com.lanlenex.fabhouse.ui.ui.announcements.detailNews;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Base64;
@@ -162,7 +163,7 @@ public class DetailNewsActivity extends BaseActivity {
         // history URL.
         newsContent.loadDataWithBaseURL("", summary, "text/html", "UTF-8", "");
         // A transparent background lets the layout behind the article show through.
-        newsContent.setBackgroundColor(0x00000000);
+        newsContent.setBackgroundColor(Color.TRANSPARENT);
 
 
       if(newsResponce.getVideoLink() == null) {
@@ -314,14 +315,14 @@ public class DetailNewsActivity extends BaseActivity {
         }
 
         /**
-         * Returns null unless a full-screen view is showing; otherwise it returns a bitmap decoded
-         * from a fixed resource id.
+         * Returns null unless a full-screen view is showing; otherwise it returns the video_poster
+         * drawable decoded as a bitmap.
          */
         public Bitmap getDefaultVideoPoster() {
             if (mCustomView == null) {
                 return null;
             }
-            return BitmapFactory.decodeResource(getApplicationContext().getResources(), 2130837573);
+            return BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.video_poster);
         }
 
         /**
@@ -351,10 +352,15 @@ public class DetailNewsActivity extends BaseActivity {
             this.mOriginalSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
             this.mOriginalOrientation = getRequestedOrientation();
             this.mCustomViewCallback = paramCustomViewCallback;
-            ((FrameLayout) getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(-1, -1));
+            ((FrameLayout) getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             // Replaces the system UI flags with a fixed value; onHideCustomView restores the value
             // saved above.
-            getWindow().getDecorView().setSystemUiVisibility(3846);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
     }
 
