@@ -60,7 +60,7 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
         if (!listAnnonce.get(position).isSeen()) {
             // Below API 16 only setBackgroundDrawable exists, so both branches apply the same
             // drawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 holder.mainView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.rounded_pink_not_reading_annonce));
             } else {
                 holder.mainView.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_pink_not_reading_annonce));
