@@ -160,11 +160,11 @@ public class ImageViewerActivity extends BaseActivity {
                 // ACTION_UP; only that branch compares start and end x.
                 switch (MotionEventCompat.getActionMasked(e2)) {
                     case MotionEvent.ACTION_DOWN:
-                        startXValue = e1.getAxisValue(0);
+                        startXValue = e1.getAxisValue(MotionEvent.AXIS_X);
                         return true;
                     case MotionEvent.ACTION_UP:
-                        startXValue = e1.getAxisValue(0);
-                        float endXValue = e2.getAxisValue(0);
+                        startXValue = e1.getAxisValue(MotionEvent.AXIS_X);
+                        float endXValue = e2.getAxisValue(MotionEvent.AXIS_X);
                         if (endXValue > startXValue) {
                             // A swipe counts only when it travels more than 300 pixels; for
                             // example, x going from 100 to 450 moves to the previous image.
