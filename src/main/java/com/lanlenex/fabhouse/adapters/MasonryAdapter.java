@@ -51,7 +51,7 @@ public class MasonryAdapter extends ArrayAdapter<String> {
             //Inflate the layout, initialize the View Holder
             view = mLayoutInflater.inflate(R.layout.row_grid_item, parent, false);
             vh = new ViewHolder();
-            vh.imgView = (DynamicHeightImageView) view.findViewById(R.id.imgView);
+            vh.imgView = view.findViewById(R.id.imgView);
             view.setTag(vh);
         } else {
             //Recycle existing view

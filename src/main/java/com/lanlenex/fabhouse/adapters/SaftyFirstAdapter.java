@@ -59,8 +59,8 @@ public class SaftyFirstAdapter extends PagerAdapter {
         // Inflated with no parent, so the layout params in the root of the XML are ignored.
         View view = layoutInflater.inflate(R.layout.item_slider_safty_layout, null);
 
-        ImageView icon=(ImageView)view.findViewById(R.id.icon);
-        HtmlTextView description=(HtmlTextView) view.findViewById(R.id.description);
+        ImageView icon=view.findViewById(R.id.icon);
+        HtmlTextView description=view.findViewById(R.id.description);
 
         Log.i("info",safetyFirst.get(position).getDescription());
         Log.i("info",AppUtils.replaceRGBColorsWithHex(safetyFirst.get(position).getDescription()));

@@ -41,8 +41,8 @@ public class QrCodeDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.qr_code_dialog);
 
-        accessCodeTv = (TextView) findViewById(R.id.accessCodeTv);
-        btnClose = (ImageView) findViewById(R.id.btnClose);
+        accessCodeTv = findViewById(R.id.accessCodeTv);
+        btnClose = findViewById(R.id.btnClose);
         accessCodeTv.setText(accessCode);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,11 +56,11 @@ public class WifiDialog extends Dialog {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setContentView(R.layout.wifi_dialog);
 
-        wifiNameTv = (TextView) findViewById(R.id.wifiNameTv);
-        wifiPwdTv = (TextView) findViewById(R.id.wifiPwdTv);
+        wifiNameTv = findViewById(R.id.wifiNameTv);
+        wifiPwdTv = findViewById(R.id.wifiPwdTv);
 
-        addToClipBoardBtn1 = (ImageView) findViewById(R.id.addToClipBoardBtn1);
-        addToClipBoardBtn2 = (ImageView) findViewById(R.id.addToClipBoardBtn2);
+        addToClipBoardBtn1 = findViewById(R.id.addToClipBoardBtn1);
+        addToClipBoardBtn2 = findViewById(R.id.addToClipBoardBtn2);
 
         addToClipBoardBtn1.setOnClickListener(new View.OnClickListener() {
             @Override

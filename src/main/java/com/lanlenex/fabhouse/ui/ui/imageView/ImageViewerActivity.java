@@ -91,7 +91,7 @@ public class ImageViewerActivity extends BaseActivity {
         // download handlers still read this field.
         imageResponce = (ImageResponce) getIntent().getSerializableExtra("IMAGE");
         position = getIntent().getIntExtra("POS", 0);
-        isWall = (Boolean) getIntent().getBooleanExtra("IS_WALL", false);
+        isWall = getIntent().getBooleanExtra("IS_WALL", false);
         setUp();
     }
 
