@@ -51,7 +51,7 @@ public class GoToFragment extends Fragment implements View.OnClickListener {
     @BindView(R.id.img507)
     ImageView img507;
 
-    private GotoViewModel slideshowViewModel;
+    private GotoViewModel gotoViewModel;
 
     /**
      * The ViewModel comes from this fragment's scope, so it survives configuration changes while
@@ -59,7 +59,7 @@ public class GoToFragment extends Fragment implements View.OnClickListener {
      */
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        slideshowViewModel =
+        gotoViewModel =
                 ViewModelProviders.of(this).get(GotoViewModel.class);
         View root = inflater.inflate(R.layout.fragment_goto, container, false);
         // Binds against root rather than the activity, because the fragment's views are not yet
@@ -68,7 +68,7 @@ public class GoToFragment extends Fragment implements View.OnClickListener {
         final TextView textView = root.findViewById(R.id.fabNameTv);
         // Observing with the view lifecycle owner stops updates when the view is destroyed, so the
         // captured textView is never written after that.
-        slideshowViewModel.getText().observe(getViewLifecycleOwner(), new Observer<String>() {
+        gotoViewModel.getText().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 textView.setText(s);
