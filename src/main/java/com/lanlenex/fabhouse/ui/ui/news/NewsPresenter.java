@@ -45,7 +45,7 @@ public class NewsPresenter<V extends NewsMvpView> extends BasePresenter<V>
      */
     private int page = 0;
     int PAGE_SIZE = 30;
-    List<NewsResponce> listProdact = new ArrayList<>();
+    List<NewsResponce> listNews = new ArrayList<>();
     ArrayList<ThemeNewsResponce> listThemeNews = new ArrayList<>();
     /**
      * Index into listThemeNews; the first theme is loaded by default.
@@ -94,7 +94,7 @@ public class NewsPresenter<V extends NewsMvpView> extends BasePresenter<V>
                                             // list so the new theme's items are not appended to
                                             // the old ones.
                                             page = 0;
-                                            listProdact.clear();
+                                            listNews.clear();
                                             newsAdapter.notifyDataSetChanged();
                                             getMvpView().getRvNews().scrollToPosition(0);
                                             getNewsListByCategory("" + listThemeNews.get(position).getId(),0);
@@ -143,9 +143,9 @@ public class NewsPresenter<V extends NewsMvpView> extends BasePresenter<V>
 
     @Override
     public void setupRvNews() {
-        // The adapter holds listProdact itself, so later addAll/clear calls plus
+        // The adapter holds listNews itself, so later addAll/clear calls plus
         // notifyDataSetChanged refresh the list.
-        newsAdapter = new NewsAdapter(listProdact, getMvpView().getContext());
+        newsAdapter = new NewsAdapter(listNews, getMvpView().getContext());
         getMvpView().getRvNews().setAdapter(newsAdapter);
         getMvpView().getRvNews().setLayoutManager(new LinearLayoutManager(getMvpView().getContext()));
         // The refresh listener is set before themes load; until themes exist, a pull only stops
@@ -161,7 +161,7 @@ public class NewsPresenter<V extends NewsMvpView> extends BasePresenter<V>
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Pull to refresh restarts at offset 0 and drops what was shown.
                 page = 0;
-                listProdact.clear();
+                listNews.clear();
                 newsAdapter.notifyDataSetChanged();
                 if (listThemeNews.size() != 0)
                     getNewsListByCategory("" + listThemeNews.get(selectedThemePosition).getId(), page);
@@ -199,8 +199,8 @@ public class NewsPresenter<V extends NewsMvpView> extends BasePresenter<V>
                             getMvpView().getRefresh().finishRefresh();
                             getMvpView().getRefresh().finishRefreshLoadMore();
                             // New items are appended, so callers that restart must clear
-                            // listProdact first.
-                            listProdact.addAll(response.body());
+                            // listNews first.
+                            listNews.addAll(response.body());
                             newsAdapter.notifyDataSetChanged();
                             // A slice shorter than PAGE_SIZE is taken as the end of the data and
                             // turns off load-more; a full slice turns it back on.
@@ -208,7 +208,7 @@ public class NewsPresenter<V extends NewsMvpView> extends BasePresenter<V>
 
                             // Empty state depends on the whole accumulated list, not only this
                             // response.
-                            if (listProdact.size() == 0) {
+                            if (listNews.size() == 0) {
                                 getMvpView().getNo_news_view().setVisibility(View.VISIBLE);
                                 getMvpView().getLastArticlsTv().setVisibility(View.GONE);
                                 getMvpView().getRvNews().setVisibility(View.GONE);
