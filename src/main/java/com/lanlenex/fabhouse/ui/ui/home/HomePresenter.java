@@ -374,11 +374,11 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V>
             dateFormater.setTimeZone(TimeZone.getTimeZone("America/Detroit"));
         }
         try {
-            Date strStartDate = dateFormater.parse(sdate);
-            Date strEndDate = dateFormater.parse(edate);
+            Date startDate = dateFormater.parse(sdate);
+            Date endDate = dateFormater.parse(edate);
 
-            long startTime = strStartDate.getTime();
-            long endTime = strEndDate.getTime();
+            long startTime = startDate.getTime();
+            long endTime = endDate.getTime();
 
             // The calendar extras take epoch milliseconds, so the parsed Dates are turned into
             // longs.
