@@ -44,8 +44,8 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // The row reads from the same list the caller passed in, so edits to that list must be
         // followed by a notify call.
-        AnnonceResponce user = listAnnonce.get(position);
-        holder.annonceText.setText(user.getBody());
+        AnnonceResponce annonce = listAnnonce.get(position);
+        holder.annonceText.setText(annonce.getBody());
         // The creation date goes through AppUtils.strinToDate with the context before display.
         holder.annonceDate.setText(AppUtils.strinToDate(listAnnonce.get(position).getCreatedAt(), context));
         // ID HOUSE : 507 / 616 / 822
