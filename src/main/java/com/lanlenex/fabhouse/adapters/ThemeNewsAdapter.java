@@ -47,8 +47,7 @@ public class ThemeNewsAdapter extends RecyclerView.Adapter<ThemeNewsAdapter.MyVi
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
-        String status = listThemeNews.get(position).getName();
-        holder.themeNameTv.setText(status);
+        holder.themeNameTv.setText(listThemeNews.get(position).getName());
 
         // skipMemoryCache makes each rebind reload from disk or network rather than from memory.
         GlideApp.with(mContext)
