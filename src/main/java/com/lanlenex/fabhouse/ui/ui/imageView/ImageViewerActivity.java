@@ -306,9 +306,9 @@ public class ImageViewerActivity extends BaseActivity {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            DownloadManager mgr1 = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+            DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
             Uri downloadUri = Uri.parse(AppConstants.getBaseURL() + sUrl[0]);
-            DownloadManager.Request request1 = new DownloadManager.Request(downloadUri);
+            DownloadManager.Request request = new DownloadManager.Request(downloadUri);
 
             // In this pattern lowercase "mm" means minutes and "hh" a 12-hour clock, so names are
             // unique only to the second; two downloads in the same second share a name.
@@ -316,10 +316,10 @@ public class ImageViewerActivity extends BaseActivity {
             Date date = new Date();
             String timestamp = sdf.format(date);
 
-            request1.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                     .setAllowedOverRoaming(false).setTitle("Downloading")
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, timestamp + ".jpg");
-            mgr1.enqueue(request1);
+            downloadManager.enqueue(request);
 
             // The returned path is built from the relative folder above and is not the place the
             // system saves the file; onPostExecute does not use it.
