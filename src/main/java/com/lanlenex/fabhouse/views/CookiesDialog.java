@@ -39,28 +39,28 @@ import com.lanlenex.fabhouse.utils.NotifictionManager;
 public class CookiesDialog extends Dialog implements
         View.OnClickListener {
 
-    public Activity c;
+    public Activity hostActivity;
     public Dialog d;
     TextView cookieSecondPartTV, cookieFirstPartTV;
     Button btnAccept , btnRefuse , btnMange;
     Context mContext;
 
-    public CookiesDialog(Activity a) {
+    public CookiesDialog(Activity activity) {
 
-        super(a);
-        c = a;
-        mContext = a;
+        super(activity);
+        hostActivity = activity;
+        mContext = activity;
     }
 
     /**
      * The owner activity is set only when mContext is an Activity. Otherwise getOwnerActivity
      * returns null in submitCookieSetting.
      */
-    public CookiesDialog(ContextThemeWrapper enterprise, Context mContext, Activity c) {
+    public CookiesDialog(ContextThemeWrapper themedContext, Context mContext, Activity hostActivity) {
 
-        super(enterprise);
+        super(themedContext);
         this.mContext = mContext;
-        this.c = c;
+        this.hostActivity = hostActivity;
         if (mContext instanceof Activity) setOwnerActivity((Activity) mContext);
 
     }
@@ -99,7 +99,7 @@ public class CookiesDialog extends Dialog implements
                 // Any language other than "en" gets the French page.
                 if (lang.equals("en")) intent.putExtra("TARGET_URL" , "docs/personal-data-protection.html");
                 else intent.putExtra("TARGET_URL" , "docs/charte-protection-donnees-personnelles.html");
-                c.startActivity(intent);
+                hostActivity.startActivity(intent);
             }
 
             @Override
@@ -164,7 +164,7 @@ public class CookiesDialog extends Dialog implements
                 break;
             case R.id.btnMange:
                 // The manage screen opens over this dialog without dismissing it.
-                c.startActivity(new Intent(mContext, CookiesSettingActivity.class));
+                hostActivity.startActivity(new Intent(mContext, CookiesSettingActivity.class));
                 break;
             case R.id.btnRefuse:
                 submitCookieSetting(false);
