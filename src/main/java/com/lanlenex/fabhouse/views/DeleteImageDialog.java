@@ -35,9 +35,9 @@ public class DeleteImageDialog extends Dialog implements View.OnClickListener {
     /**
      * With this constructor eventId and id stay 0, and DelteImageApi sends those zeros.
      */
-    public DeleteImageDialog(ImageViewerActivity a) {
-        super(a.getContext());
-        this.activity = a;
+    public DeleteImageDialog(ImageViewerActivity activity) {
+        super(activity.getContext());
+        this.activity = activity;
     }
 
     public DeleteImageDialog(ImageViewerActivity activity, int eventId, int id) {
