@@ -17,15 +17,15 @@ public interface ProfileMvpPresenter<V extends ProfileMvpView> extends MvpPresen
      * The Switch is passed along with the new value so the presenter can act on that control, not
      * only on the boolean.
      */
-    void setAcceptChat(boolean isAccept, Switch switchCamera);
+    void setAcceptChat(boolean isAccept, Switch settingSwitch);
 
-    void setAcceptNotifNews(boolean isAccept, Switch switchCamera);
+    void setAcceptNotifNews(boolean isAccept, Switch settingSwitch);
 
-    void setAcceptNotifChat(boolean isAccept, Switch switchCamera);
+    void setAcceptNotifChat(boolean isAccept, Switch settingSwitch);
 
-    void setAcceptNotifCarPooling(boolean isAccept, Switch switchCamera);
+    void setAcceptNotifCarPooling(boolean isAccept, Switch settingSwitch);
 
-    void setAcceptOthers(boolean isAccept, Switch switchCamera);
+    void setAcceptOthers(boolean isAccept, Switch settingSwitch);
 
     /**
      * Returns whether the edited profile fields pass the checks for saving.

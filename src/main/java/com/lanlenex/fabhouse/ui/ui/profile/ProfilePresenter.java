@@ -243,7 +243,7 @@ public class ProfilePresenter<V extends ProfileMvpView> extends BasePresenter<V>
     }
 
     @Override
-    public void setAcceptNotifCarPooling(boolean val, Switch switchChat) {
+    public void setAcceptNotifCarPooling(boolean val, Switch switchCarPooling) {
         EditProfilRequest editProfilRequest = new EditProfilRequest();
         editProfilRequest.setIsNotifNews(null);
         editProfilRequest.setIsNotif(null);
@@ -251,7 +251,7 @@ public class ProfilePresenter<V extends ProfileMvpView> extends BasePresenter<V>
         editProfilRequest.setIsNotifCarPooling(val);
         editProfilRequest.setOthers(null);
         editProfilRequest.setSite(null);
-        setSetting(editProfilRequest, switchChat);
+        setSetting(editProfilRequest, switchCarPooling);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class ProfilePresenter<V extends ProfileMvpView> extends BasePresenter<V>
 
 
         @Override
-        public void setAcceptOthers(boolean val, Switch swithNews) {
+        public void setAcceptOthers(boolean val, Switch switchOther) {
             EditProfilRequest editProfilRequest = new EditProfilRequest();
             editProfilRequest.setIsNotifNews(null);
             editProfilRequest.setIsNotif(null);
@@ -276,7 +276,7 @@ public class ProfilePresenter<V extends ProfileMvpView> extends BasePresenter<V>
             editProfilRequest.setIsNotifCarPooling(null);
             editProfilRequest.setOthers(val);
             editProfilRequest.setSite(null);
-            setSetting(editProfilRequest, swithNews);
+            setSetting(editProfilRequest, switchOther);
         }
 
     @Override
@@ -394,10 +394,10 @@ public class ProfilePresenter<V extends ProfileMvpView> extends BasePresenter<V>
         user.setPosition(responce.getPosition());
         user.setCompany(responce.getCompany());
         if (responce.getSite() != null) {
-            UserResponce.SiteEntity e = new UserResponce.SiteEntity();
-            e.setId(responce.getSite().getId());
-            e.setName(responce.getSite().getName());
-            user.setSite(e);
+            UserResponce.SiteEntity site = new UserResponce.SiteEntity();
+            site.setId(responce.getSite().getId());
+            site.setName(responce.getSite().getName());
+            user.setSite(site);
         }
         user.setIsNotif(responce.getIsNotif());
         user.setIsNotifNews(responce.getIsNotifNews());
@@ -418,7 +418,7 @@ public class ProfilePresenter<V extends ProfileMvpView> extends BasePresenter<V>
      * toast. The passed switch is not changed here, so its visual state stays where the user left
      * it.
      */
-    private void setSetting(EditProfilRequest editProfilRequest, Switch switchChat) {
+    private void setSetting(EditProfilRequest editProfilRequest, Switch settingSwitch) {
         ApiClient.APIClient
                 .getInstance(getMvpView().getContext())
                 .getService()
