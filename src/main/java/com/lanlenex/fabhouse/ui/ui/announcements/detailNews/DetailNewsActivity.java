@@ -193,11 +193,11 @@ public class DetailNewsActivity extends BaseActivity {
           // full-screen video.
           videoView.setWebViewClient(new Browser_Home());
           videoView.setWebChromeClient(new ChromeClient());
-          WebSettings webSettings_f = videoView.getSettings();
-          webSettings_f.setJavaScriptEnabled(true);
-          webSettings_f.setAllowFileAccess(false);
-          webSettings_f.setAllowContentAccess(false);
-          webSettings_f.setAppCacheEnabled(true);
+          WebSettings webSettings = videoView.getSettings();
+          webSettings.setJavaScriptEnabled(true);
+          webSettings.setAllowFileAccess(false);
+          webSettings.setAllowContentAccess(false);
+          webSettings.setAppCacheEnabled(true);
 
           // The link is loaded as a page, not as an HTML string like the article body.
           videoView.loadUrl(newsResponce.getVideoLink());
