@@ -18,7 +18,7 @@ import com.jsibbold.zoomage.ZoomageView;
 public class PlanViewer_ViewBinding implements Unbinder {
   private PlanViewer target;
 
-  private View view7f0a007a;
+  private View btnBackView;
 
   @UiThread
   public PlanViewer_ViewBinding(PlanViewer target) {
@@ -35,7 +35,7 @@ public class PlanViewer_ViewBinding implements Unbinder {
     // Throws if myZoomageView is missing or not a ZoomageView.
     target.myZoomageView = Utils.findRequiredViewAsType(source, R.id.myZoomageView, "field 'myZoomageView'", ZoomageView.class);
     view = Utils.findRequiredView(source, R.id.btnBack, "method 'finishActivityToBack'");
-    view7f0a007a = view;
+    btnBackView = view;
     // Debounced, so rapid taps on back trigger onBackPressed only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class PlanViewer_ViewBinding implements Unbinder {
     target.myZoomageView = null;
 
     // Clearing the listener releases its reference to the activity held by the back button.
-    view7f0a007a.setOnClickListener(null);
-    view7f0a007a = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
   }
 }

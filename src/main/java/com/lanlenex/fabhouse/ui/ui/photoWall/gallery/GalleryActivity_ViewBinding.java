@@ -20,7 +20,7 @@ import com.lanlenex.fabhouse.views.quiltView.QuiltView;
 public class GalleryActivity_ViewBinding implements Unbinder {
   private GalleryActivity target;
 
-  private View view7f0a007a;
+  private View btnBackView;
 
   public GalleryActivity_ViewBinding(GalleryActivity target) {
     // Searches the activity window's decor view, so every id in the content layout can be found.
@@ -36,7 +36,7 @@ public class GalleryActivity_ViewBinding implements Unbinder {
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", MaterialRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.btnBack, "method 'onBackClick'");
     // Kept so unbind can detach the click listener later.
-    view7f0a007a = view;
+    btnBackView = view;
     // DebouncingOnClickListener collapses rapid repeat clicks before the click reaches
     // onBackClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class GalleryActivity_ViewBinding implements Unbinder {
     target.title = null;
     target.refreshLayout = null;
 
-    view7f0a007a.setOnClickListener(null);
-    view7f0a007a = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
   }
 }
