@@ -157,7 +157,6 @@ public class ProfilePresenter<V extends ProfileMvpView> extends BasePresenter<V>
         // news row back with its margins cleared so it sits flush in the layout.
         if(user.isGuest()){
             getMvpView().getAcceptMessageView().setVisibility(View.GONE);
-            getMvpView().getAcceptMessageView().setVisibility(View.GONE);
             getMvpView().getMailInvitationView().setVisibility(View.GONE);
             getMvpView().getGeneralNotificationView().setVisibility(View.GONE);
             getMvpView().getChatNotifView().setVisibility(View.GONE);
@@ -341,7 +340,6 @@ public class ProfilePresenter<V extends ProfileMvpView> extends BasePresenter<V>
                             GlideApp.with(getMvpView().getContext().getApplicationContext())
                                     .load(AppConstants.getBaseURL() + response.body().getPhoto())
                                     .placeholder(R.drawable.placeholder)
-                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .into(getMvpView().getImgProfile());
                             // The header name is rebuilt from the response, joined with one space,
