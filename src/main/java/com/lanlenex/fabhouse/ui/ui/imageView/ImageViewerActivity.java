@@ -91,7 +91,7 @@ public class ImageViewerActivity extends BaseActivity {
         // download handlers still read this field.
         imageResponce = (ImageResponce) getIntent().getSerializableExtra("IMAGE");
         position = getIntent().getIntExtra("POS", 0);
-        isWall = (Boolean) getIntent().getBooleanExtra("IS_WALL", false);
+        isWall = getIntent().getBooleanExtra("IS_WALL", false);
         setUp();
     }
 
@@ -160,11 +160,11 @@ public class ImageViewerActivity extends BaseActivity {
                 // ACTION_UP; only that branch compares start and end x.
                 switch (MotionEventCompat.getActionMasked(e2)) {
                     case MotionEvent.ACTION_DOWN:
-                        startXValue = e1.getAxisValue(0);
+                        startXValue = e1.getAxisValue(MotionEvent.AXIS_X);
                         return true;
                     case MotionEvent.ACTION_UP:
-                        startXValue = e1.getAxisValue(0);
-                        float endXValue = e2.getAxisValue(0);
+                        startXValue = e1.getAxisValue(MotionEvent.AXIS_X);
+                        float endXValue = e2.getAxisValue(MotionEvent.AXIS_X);
                         if (endXValue > startXValue) {
                             // A swipe counts only when it travels more than 300 pixels; for
                             // example, x going from 100 to 450 moves to the previous image.
@@ -306,9 +306,9 @@ public class ImageViewerActivity extends BaseActivity {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            DownloadManager mgr1 = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+            DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
             Uri downloadUri = Uri.parse(AppConstants.getBaseURL() + sUrl[0]);
-            DownloadManager.Request request1 = new DownloadManager.Request(downloadUri);
+            DownloadManager.Request request = new DownloadManager.Request(downloadUri);
 
             // In this pattern lowercase "mm" means minutes and "hh" a 12-hour clock, so names are
             // unique only to the second; two downloads in the same second share a name.
@@ -316,10 +316,10 @@ public class ImageViewerActivity extends BaseActivity {
             Date date = new Date();
             String timestamp = sdf.format(date);
 
-            request1.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                     .setAllowedOverRoaming(false).setTitle("Downloading")
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, timestamp + ".jpg");
-            mgr1.enqueue(request1);
+            downloadManager.enqueue(request);
 
             // The returned path is built from the relative folder above and is not the place the
             // system saves the file; onPostExecute does not use it.

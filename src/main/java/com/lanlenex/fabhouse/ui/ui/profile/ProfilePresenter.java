@@ -157,7 +157,6 @@ public class ProfilePresenter<V extends ProfileMvpView> extends BasePresenter<V>
         // news row back with its margins cleared so it sits flush in the layout.
         if(user.isGuest()){
             getMvpView().getAcceptMessageView().setVisibility(View.GONE);
-            getMvpView().getAcceptMessageView().setVisibility(View.GONE);
             getMvpView().getMailInvitationView().setVisibility(View.GONE);
             getMvpView().getGeneralNotificationView().setVisibility(View.GONE);
             getMvpView().getChatNotifView().setVisibility(View.GONE);
@@ -243,7 +242,7 @@ public class ProfilePresenter<V extends ProfileMvpView> extends BasePresenter<V>
     }
 
     @Override
-    public void setAcceptNotifCarPooling(boolean val, Switch switchChat) {
+    public void setAcceptNotifCarPooling(boolean val, Switch switchCarPooling) {
         EditProfilRequest editProfilRequest = new EditProfilRequest();
         editProfilRequest.setIsNotifNews(null);
         editProfilRequest.setIsNotif(null);
@@ -251,7 +250,7 @@ public class ProfilePresenter<V extends ProfileMvpView> extends BasePresenter<V>
         editProfilRequest.setIsNotifCarPooling(val);
         editProfilRequest.setOthers(null);
         editProfilRequest.setSite(null);
-        setSetting(editProfilRequest, switchChat);
+        setSetting(editProfilRequest, switchCarPooling);
     }
 
     @Override
@@ -268,7 +267,7 @@ public class ProfilePresenter<V extends ProfileMvpView> extends BasePresenter<V>
 
 
         @Override
-        public void setAcceptOthers(boolean val, Switch swithNews) {
+        public void setAcceptOthers(boolean val, Switch switchOther) {
             EditProfilRequest editProfilRequest = new EditProfilRequest();
             editProfilRequest.setIsNotifNews(null);
             editProfilRequest.setIsNotif(null);
@@ -276,7 +275,7 @@ public class ProfilePresenter<V extends ProfileMvpView> extends BasePresenter<V>
             editProfilRequest.setIsNotifCarPooling(null);
             editProfilRequest.setOthers(val);
             editProfilRequest.setSite(null);
-            setSetting(editProfilRequest, swithNews);
+            setSetting(editProfilRequest, switchOther);
         }
 
     @Override
@@ -342,7 +341,6 @@ public class ProfilePresenter<V extends ProfileMvpView> extends BasePresenter<V>
                                     .load(AppConstants.getBaseURL() + response.body().getPhoto())
                                     .placeholder(R.drawable.placeholder)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .into(getMvpView().getImgProfile());
                             // The header name is rebuilt from the response, joined with one space,
                             // so it matches what the server stored rather than what was typed.
@@ -394,10 +392,10 @@ public class ProfilePresenter<V extends ProfileMvpView> extends BasePresenter<V>
         user.setPosition(responce.getPosition());
         user.setCompany(responce.getCompany());
         if (responce.getSite() != null) {
-            UserResponce.SiteEntity e = new UserResponce.SiteEntity();
-            e.setId(responce.getSite().getId());
-            e.setName(responce.getSite().getName());
-            user.setSite(e);
+            UserResponce.SiteEntity site = new UserResponce.SiteEntity();
+            site.setId(responce.getSite().getId());
+            site.setName(responce.getSite().getName());
+            user.setSite(site);
         }
         user.setIsNotif(responce.getIsNotif());
         user.setIsNotifNews(responce.getIsNotifNews());
@@ -418,7 +416,7 @@ public class ProfilePresenter<V extends ProfileMvpView> extends BasePresenter<V>
      * toast. The passed switch is not changed here, so its visual state stays where the user left
      * it.
      */
-    private void setSetting(EditProfilRequest editProfilRequest, Switch switchChat) {
+    private void setSetting(EditProfilRequest editProfilRequest, Switch settingSwitch) {
         ApiClient.APIClient
                 .getInstance(getMvpView().getContext())
                 .getService()
