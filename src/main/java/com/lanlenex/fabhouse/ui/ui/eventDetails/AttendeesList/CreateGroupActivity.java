@@ -156,7 +156,7 @@ public class CreateGroupActivity extends BaseActivity {
         onBackPressed();
     }
 
-    @OnClick(2131362384)
+    @OnClick(R.id.nextBtn)
     public void onNextBtnClick() {
         // Needs at least two selected people; with zero or one, a toast asks for two instead of
         // opening the dialog.
