@@ -108,9 +108,9 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter<SelectedImagesAd
             @Override
             public void onClick(View view) {
                 if (view.equals(itemView)) {
-                    // -1 is RecyclerView.NO_POSITION, which happens during layout or removal. The
-                    // click is ignored then.
-                    if (getAdapterPosition() == -1)
+                    // RecyclerView.NO_POSITION happens during layout or removal. The click is
+                    // ignored then.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
                         return;
                     // The old row is refreshed before selected_position changes, so it redraws
                     // without the highlight.

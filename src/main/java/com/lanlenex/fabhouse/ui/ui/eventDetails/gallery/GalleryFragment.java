@@ -165,7 +165,7 @@ public class GalleryFragment extends BaseFragment implements View.OnClickListene
         isPermession = false;
         // Runtime permissions exist only from API 23; below that the manifest grants them at
         // install and nothing is asked.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             /* request any permission that is not granted yet */
             checkAndRequestPermissions();
         }
