@@ -62,9 +62,9 @@ public class CameraGalleryDialog extends Dialog implements View.OnClickListener 
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        camerabtn = (ImageView) findViewById(R.id.camerabtn);
-        gallery = (ImageView) findViewById(R.id.gallery);
-        cancel = (Button) findViewById(R.id.cancel);
+        camerabtn = findViewById(R.id.camerabtn);
+        gallery = findViewById(R.id.gallery);
+        cancel = findViewById(R.id.cancel);
         gallery.setOnClickListener(this);
         camerabtn.setOnClickListener(this);
         cancel.setOnClickListener(this);

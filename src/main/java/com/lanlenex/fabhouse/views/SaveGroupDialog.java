@@ -87,11 +87,11 @@ public class SaveGroupDialog extends Dialog implements View.OnClickListener {
         parms.height = WindowManager.LayoutParams.WRAP_CONTENT;
         win.setAttributes(parms);
 
-        yes = (Button) findViewById(R.id.yes);
-        no = (Button) findViewById(R.id.no);
-        rvAttendees = (RecyclerView) findViewById(R.id.rvAttendees);
-        nbrUsers = (TextView) findViewById(R.id.nbrUsers);
-        etGroupName = (EditText) findViewById(R.id.etGroupName);
+        yes = findViewById(R.id.yes);
+        no = findViewById(R.id.no);
+        rvAttendees = findViewById(R.id.rvAttendees);
+        nbrUsers = findViewById(R.id.nbrUsers);
+        etGroupName = findViewById(R.id.etGroupName);
         yes.setOnClickListener(this);
         no.setOnClickListener(this);
         // listAttendees must be non-null here; an empty list shows "0 Participants ".

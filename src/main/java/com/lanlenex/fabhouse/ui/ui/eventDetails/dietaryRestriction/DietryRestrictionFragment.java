@@ -188,7 +188,7 @@ public class DietryRestrictionFragment extends Fragment {
                         // Server options are option ids, so the view is looked up with the same
                         // plus 100 offset used at creation; an id with no box is skipped.
                         for (int i : response.body().getOptions()) {
-                            CheckBox checkBox=((CheckBox)  checkBoxContainers.findViewById(i + 100));
+                            CheckBox checkBox=checkBoxContainers.findViewById(i + 100);
                             if (checkBox != null) checkBox.setChecked(true);
                         }
                     }

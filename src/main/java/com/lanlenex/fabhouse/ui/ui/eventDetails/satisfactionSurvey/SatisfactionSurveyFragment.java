@@ -224,7 +224,7 @@ public class SatisfactionSurveyFragment extends Fragment {
     // The stored value comes from the checked button: the "true" button gives 1, the other 0,
     // whatever the language of the labels.
     have_necessary_support.setOnCheckedChangeListener((radioGroup, id1) -> {
-      RadioButton rd = (RadioButton) view.findViewById(radioGroup.getCheckedRadioButtonId());
+      RadioButton rd = view.findViewById(radioGroup.getCheckedRadioButtonId());
       if (rd == have_necessary_support_true) {
         have_necessary_support_value = 1;
       } else {
@@ -234,7 +234,7 @@ public class SatisfactionSurveyFragment extends Fragment {
     // As above, only the "true" button gives true. These listeners are registered before
     // getSurveyData's response can arrive, so the setChecked calls there also update these values.
     meet_requirements.setOnCheckedChangeListener((radioGroup, id) -> {
-      RadioButton rd = (RadioButton) view.findViewById(radioGroup.getCheckedRadioButtonId());
+      RadioButton rd = view.findViewById(radioGroup.getCheckedRadioButtonId());
       if (rd == meet_requirements_true) {
         meet_requirements_value = true;
       } else {
