@@ -30,11 +30,11 @@ public class EventDetailsActivity_ViewBinding implements Unbinder {
      * The clicked views are kept here only so unbind can remove their listeners; optionBtns gets
      * no field because it has no listener.
      */
-    private View view7f0a0033;
-    private View view7f0a00bc;
-    private View view7f0a0312;
-    private View view7f0a02aa;
-    private View view7f0a0311;
+    private View accomodationBtnView;
+    private View carpolingBtnView;
+    private View surveyBtnView;
+    private View reviewBtnView;
+    private View supportBtnView;
 
     /**
      * Binds against the window's decor view, so it only finds views after the activity's content
@@ -52,7 +52,7 @@ public class EventDetailsActivity_ViewBinding implements Unbinder {
         // layout, so a renamed or removed view shows up at bind time instead of as a later null.
         view = Utils.findRequiredView(source, R.id.accomodationBtn, "field 'accomodationBtn' and method 'onAccomodationBtnClick'");
         target.accomodationBtn = Utils.castView(view, R.id.accomodationBtn, "field 'accomodationBtn'", ImageButton.class);
-        view7f0a0033 = view;
+        accomodationBtnView = view;
         // The debouncing listener drops rapid repeat clicks, so a double tap does not run the
         // handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class EventDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.carpolingBtn, "field 'carpolingBtn' and method 'onCarpolingBtnClick'");
         target.carpolingBtn = Utils.castView(view, R.id.carpolingBtn, "field 'carpolingBtn'", ImageButton.class);
-        view7f0a00bc = view;
+        carpolingBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -72,7 +72,7 @@ public class EventDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.surveyBtn, "field 'surveyBtn' and method 'onFeedbackBtnBtnClick'");
         target.surveyBtn = Utils.castView(view, R.id.surveyBtn, "field 'surveyBtn'", ImageButton.class);
-        view7f0a0312 = view;
+        surveyBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -81,7 +81,7 @@ public class EventDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.reviewBtn, "field 'reviewBtn' and method 'onreviewBtnClick'");
         target.reviewBtn = Utils.castView(view, R.id.reviewBtn, "field 'reviewBtn'", ImageButton.class);
-        view7f0a02aa = view;
+        reviewBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -91,7 +91,7 @@ public class EventDetailsActivity_ViewBinding implements Unbinder {
         target.optionBtns = Utils.findRequiredViewAsType(source, R.id.optionBtns, "field 'optionBtns'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.supportBtn, "field 'supportBtn' and method 'goToSupport'");
         target.supportBtn = Utils.castView(view, R.id.supportBtn, "field 'supportBtn'", SupportBouttonView.class);
-        view7f0a0311 = view;
+        supportBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -116,15 +116,15 @@ public class EventDetailsActivity_ViewBinding implements Unbinder {
 
         // The listeners are anonymous classes that capture the activity, so they are detached
         // before the view references are dropped.
-        view7f0a0033.setOnClickListener(null);
-        view7f0a0033 = null;
-        view7f0a00bc.setOnClickListener(null);
-        view7f0a00bc = null;
-        view7f0a0312.setOnClickListener(null);
-        view7f0a0312 = null;
-        view7f0a02aa.setOnClickListener(null);
-        view7f0a02aa = null;
-        view7f0a0311.setOnClickListener(null);
-        view7f0a0311 = null;
+        accomodationBtnView.setOnClickListener(null);
+        accomodationBtnView = null;
+        carpolingBtnView.setOnClickListener(null);
+        carpolingBtnView = null;
+        surveyBtnView.setOnClickListener(null);
+        surveyBtnView = null;
+        reviewBtnView.setOnClickListener(null);
+        reviewBtnView = null;
+        supportBtnView.setOnClickListener(null);
+        supportBtnView = null;
     }
 }

@@ -20,8 +20,8 @@ import com.lanlenex.fabhouse.R;
 public class AttendeesListFragment_ViewBinding implements Unbinder {
     private AttendeesListFragment target;
 
-    private View view7f0a0077;
-    private View view7f0a007a;
+    private View btnAddGroupView;
+    private View btnBackView;
 
     /**
      * Takes the fragment's inflated root as source; each required lookup fails with the quoted
@@ -36,7 +36,7 @@ public class AttendeesListFragment_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.btnAddGroup, "field 'btnAddGroup' and method 'goToAddGroup'");
         target.btnAddGroup = Utils.castView(view, R.id.btnAddGroup, "field 'btnAddGroup'", ConstraintLayout.class);
-        view7f0a0077 = view;
+        btnAddGroupView = view;
         // Debouncing stops a fast double tap from opening CreateGroupActivity twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class AttendeesListFragment_ViewBinding implements Unbinder {
         });
         // The back button gets only a listener and no field, so it is kept here solely for unbind.
         view = Utils.findRequiredView(source, R.id.btnBack, "method 'finishActivityToBack'");
-        view7f0a007a = view;
+        btnBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -69,9 +69,9 @@ public class AttendeesListFragment_ViewBinding implements Unbinder {
 
         // The listeners capture the fragment, so they are removed before the stored views are
         // dropped.
-        view7f0a0077.setOnClickListener(null);
-        view7f0a0077 = null;
-        view7f0a007a.setOnClickListener(null);
-        view7f0a007a = null;
+        btnAddGroupView.setOnClickListener(null);
+        btnAddGroupView = null;
+        btnBackView.setOnClickListener(null);
+        btnBackView = null;
     }
 }

@@ -49,7 +49,7 @@ public class AddRequestActivity_ViewBinding implements Unbinder {
     // against adding duplicate views or submitting twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.addRequestView();
       }
     });
@@ -60,7 +60,7 @@ public class AddRequestActivity_ViewBinding implements Unbinder {
     viewBtnBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.finishActivityToBack();
       }
     });
@@ -68,7 +68,7 @@ public class AddRequestActivity_ViewBinding implements Unbinder {
     viewBtnCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.cancel();
       }
     });
@@ -76,7 +76,7 @@ public class AddRequestActivity_ViewBinding implements Unbinder {
     viewBtnSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onSubmitClick();
       }
     });

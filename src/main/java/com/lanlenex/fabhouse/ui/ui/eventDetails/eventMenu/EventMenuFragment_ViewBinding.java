@@ -19,7 +19,7 @@ public class EventMenuFragment_ViewBinding implements Unbinder {
   /**
    * Holds the back button so unbind can remove its click listener.
    */
-  private View view7f0a007a;
+  private View btnBackView;
 
   /**
    * Every view is required; a layout without one of these ids fails here, not later when the field
@@ -34,12 +34,12 @@ public class EventMenuFragment_ViewBinding implements Unbinder {
     target.imageFabhouse = Utils.findRequiredViewAsType(source, R.id.imageFabhouse, "field 'imageFabhouse'", ImageView.class);
     target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", TabLayout.class);
     view = Utils.findRequiredView(source, R.id.btnBack, "method 'finishActivityToBack'");
-    view7f0a007a = view;
+    btnBackView = view;
     // The debouncing listener drops repeat taps that come in quick succession, so one press does
     // not go back twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.finishActivityToBack();
       }
     });
@@ -57,7 +57,7 @@ public class EventMenuFragment_ViewBinding implements Unbinder {
     target.imageFabhouse = null;
     target.tabs = null;
 
-    view7f0a007a.setOnClickListener(null);
-    view7f0a007a = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
   }
 }

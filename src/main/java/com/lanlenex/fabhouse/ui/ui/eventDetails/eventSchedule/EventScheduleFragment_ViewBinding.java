@@ -19,7 +19,7 @@ public class EventScheduleFragment_ViewBinding implements Unbinder {
   /**
    * Holds the back button so unbind can remove its click listener.
    */
-  private View view7f0a007a;
+  private View btnBackView;
 
   /**
    * Each view is required; a missing id fails at bind time with the field name in the message.
@@ -33,11 +33,11 @@ public class EventScheduleFragment_ViewBinding implements Unbinder {
     target.fabHouseNameTv = Utils.findRequiredViewAsType(source, R.id.fabHouseNameTv, "field 'fabHouseNameTv'", TextView.class);
     target.imageFabhouse = Utils.findRequiredViewAsType(source, R.id.imageFabhouse, "field 'imageFabhouse'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btnBack, "method 'finishActivityToBack'");
-    view7f0a007a = view;
+    btnBackView = view;
     // Repeated taps close together are ignored, so one press goes back once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.finishActivityToBack();
       }
     });
@@ -55,7 +55,7 @@ public class EventScheduleFragment_ViewBinding implements Unbinder {
     target.fabHouseNameTv = null;
     target.imageFabhouse = null;
 
-    view7f0a007a.setOnClickListener(null);
-    view7f0a007a = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
   }
 }

@@ -42,7 +42,7 @@ public class SelectImagesActivity_ViewBinding implements Unbinder {
     // duplicate uploads.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.showCautionDialog();
       }
     });
@@ -50,7 +50,7 @@ public class SelectImagesActivity_ViewBinding implements Unbinder {
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.close();
       }
     });
