@@ -34,7 +34,7 @@ public class SaveGroupDialog extends Dialog implements View.OnClickListener {
 
     Context mContext;
 
-    public Activity c;
+    public Activity activity;
     public Dialog d;
     public Button yes, no;
     public RecyclerView rvAttendees;
@@ -48,9 +48,9 @@ public class SaveGroupDialog extends Dialog implements View.OnClickListener {
      * This constructor leaves listAttendees and mContext null, so onCreate and onClick need
      * setSelectedList and a CreateGroupActivity context set some other way before showing.
      */
-    public SaveGroupDialog(Activity a) {
-        super(a);
-        this.c = a;
+    public SaveGroupDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
 

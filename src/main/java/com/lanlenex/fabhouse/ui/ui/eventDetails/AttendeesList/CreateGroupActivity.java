@@ -118,9 +118,9 @@ public class CreateGroupActivity extends BaseActivity {
                 keyword = charSequence.toString().toUpperCase();
                 // if search field is not empty, show only the matching items
                 if (!keyword.equals("")) {
-                    for (ParticipantsResponces patient : listAttendees) {
-                        if ((patient.getFirstName() + " " + patient.getLastName()).toUpperCase().contains(keyword)) {
-                            search_result_arraylist.add(patient);
+                    for (ParticipantsResponces participant : listAttendees) {
+                        if ((participant.getFirstName() + " " + participant.getLastName()).toUpperCase().contains(keyword)) {
+                            search_result_arraylist.add(participant);
                         }
                     }
                     // set search item
@@ -144,8 +144,8 @@ public class CreateGroupActivity extends BaseActivity {
      * Builds a new adapter on each call, so every keystroke rebinds the RecyclerView to a fresh
      * adapter over the given list.
      */
-    private void setupRvAttendees(List<ParticipantsResponces> patientData) {
-        createGroupAdapter = new CreateGroupAdapter(patientData, mcContext);
+    private void setupRvAttendees(List<ParticipantsResponces> attendees) {
+        createGroupAdapter = new CreateGroupAdapter(attendees, mcContext);
 
         rvAttendees.setAdapter(createGroupAdapter);
         rvAttendees.setLayoutManager(new LinearLayoutManager(mcContext));
@@ -179,13 +179,13 @@ public class CreateGroupActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ArrayList<ParticipantsResponces>> call, Response<ArrayList<ParticipantsResponces>> response) {
                 if (response.code() == 200) {
-                    for (ParticipantsResponces i : response.body()) {
+                    for (ParticipantsResponces participant : response.body()) {
                         // Keeps only people other than the current user who are active and accept
                         // chat.
-                        if (!i.getEmail().equals(AppPreferencesHelper.getCurrentUserInfo().getEmail()))
-                            if (i.isActive()) {
-                                if (i.getIsAcceptChat()) {
-                                    listAttendees.add(i);
+                        if (!participant.getEmail().equals(AppPreferencesHelper.getCurrentUserInfo().getEmail()))
+                            if (participant.isActive()) {
+                                if (participant.getIsAcceptChat()) {
+                                    listAttendees.add(participant);
                                 }
                             }
                     }
@@ -232,11 +232,11 @@ public class CreateGroupActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ArrayList<ParticipantsResponces>> call, Response<ArrayList<ParticipantsResponces>> response) {
                 if (response.code() == 200) {
-                    for (ParticipantsResponces i : response.body()) {
-                        if (!i.getEmail().equals(AppPreferencesHelper.getCurrentUserInfo().getEmail()))
-                            if (i.isActive()) {
-                                if (i.getIsAcceptChat()) {
-                                    listAttendees.add(i);
+                    for (ParticipantsResponces visitor : response.body()) {
+                        if (!visitor.getEmail().equals(AppPreferencesHelper.getCurrentUserInfo().getEmail()))
+                            if (visitor.isActive()) {
+                                if (visitor.getIsAcceptChat()) {
+                                    listAttendees.add(visitor);
                                 }
                             }
                     }
@@ -363,10 +363,10 @@ public class CreateGroupActivity extends BaseActivity {
 
     /**
      * Builds the receiver list from the selected emails plus the current Parse user's email; the
-     * RECIVER extra is the list's toString, such as [emailA, emailB, ownEmail], and extras is
+     * RECIVER extra is the list's toString, such as [emailA, emailB, ownEmail], and groupName is
      * passed as TARGET_NAME.
      */
-    public void creatGroupChat(List<ParticipantsResponces> selectedListAttendees, String extras) {
+    public void creatGroupChat(List<ParticipantsResponces> selectedListAttendees, String groupName) {
         List<String> listEmails = new ArrayList<>();
         for (ParticipantsResponces pr : selectedListAttendees)
             listEmails.add(pr.getEmail());
@@ -375,7 +375,7 @@ public class CreateGroupActivity extends BaseActivity {
 
         i.putExtra("IS_GROUP", true);
         i.putExtra("RECIVER", listEmails.toString());
-        i.putExtra("TARGET_NAME", extras);
+        i.putExtra("TARGET_NAME", groupName);
         i.putExtra("IS_ACCEPT_CHAT", true);
         startActivity(i);
         // Finishing this screen means that going back from the chat skips it.

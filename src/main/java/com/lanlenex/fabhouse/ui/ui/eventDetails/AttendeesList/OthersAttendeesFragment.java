@@ -93,18 +93,18 @@ public class OthersAttendeesFragment extends Fragment {
 
 
 
-                for (ParticipantsResponces xml : listAttendees) {
+                for (ParticipantsResponces participant : listAttendees) {
 
                     // First and last name are joined with a space, so a query spanning both, such
                     // as "E S", can still match.
-                    String person = xml.getFirstName() + " " + xml.getLastName();
+                    String person = participant.getFirstName() + " " + participant.getLastName();
 
-                    String regionName = person.toUpperCase();
+                    String upperCaseName = person.toUpperCase();
                     // check if the entered keyword matches the attendee's full name
 
-                    if (regionName.contains(keyword)) {
+                    if (upperCaseName.contains(keyword)) {
 
-                        search_result_arraylist.add(xml);
+                        search_result_arraylist.add(participant);
 
                     }
 

@@ -80,18 +80,18 @@ public class SameEventAttendeesFragment extends Fragment {
                 if (!keyword.equals("")) {
 
 
-                    for (ParticipantsResponces xml : listAttendees) {
+                    for (ParticipantsResponces participant : listAttendees) {
 
                         // Names are joined with a space so a query spanning first and last name
                         // can match.
-                        String person = xml.getFirstName() + " " + xml.getLastName();
+                        String person = participant.getFirstName() + " " + participant.getLastName();
 
-                        String regionName = person.toUpperCase();
+                        String upperCaseName = person.toUpperCase();
                         // check if the entered keyword matches the attendee's full name
 
-                        if (regionName.contains(keyword)) {
+                        if (upperCaseName.contains(keyword)) {
 
-                            search_result_arraylist.add(xml);
+                            search_result_arraylist.add(participant);
 
 
                         }
