@@ -59,9 +59,9 @@ public class CarpoolingRequestsAdapter extends RecyclerView.Adapter<CarpoolingRe
      * The list is held by reference, not copied, so the caller must notify the adapter after
      * changing it.
      */
-    public CarpoolingRequestsAdapter(List<CarpoolingResponce.CarPoolingEntity> listAttendees, Context context,EventListener listener,boolean isMine) {
+    public CarpoolingRequestsAdapter(List<CarpoolingResponce.CarPoolingEntity> listRequests, Context context,EventListener listener,boolean isMine) {
         this.context = context;
-        this.listRequests = listAttendees;
+        this.listRequests = listRequests;
         this.listener = listener;
         this.isMine = isMine;
     }
@@ -85,7 +85,7 @@ public class CarpoolingRequestsAdapter extends RecyclerView.Adapter<CarpoolingRe
         // StringIndexOutOfBoundsException.
         String time = request.getDate().substring(11, 16);
         // Reads a static field on EventDetailsActivity, which must be set before any row binds.
-        String eventTitle = EventDetailsActivity.eventDetailsResponce.getFabHouse().getName();
+        String fabHouseName = EventDetailsActivity.eventDetailsResponce.getFabHouse().getName();
         // Rows are recycled, so both branches must set visibility and swipe state, or another
         // row's state leaks in.
         if(!isMine){
@@ -148,10 +148,9 @@ public class CarpoolingRequestsAdapter extends RecyclerView.Adapter<CarpoolingRe
             sdf = new SimpleDateFormat("EEEE, MMMM dd", Locale.getDefault());
 
         String formattedDate = sdf.format(date);
-        // Despite its name, "year" holds the day of month with no padding, "5" for the 5th, which
-        // picks the ordinal suffix.
-        String year = (String) DateFormat.format("d", date);
-        formattedDate = formattedDate + AppUtils.getDayOfMonthSuffix(Integer.parseInt(year), context);
+        // The day of month with no padding, "5" for the 5th, which picks the ordinal suffix.
+        String dayOfMonth = (String) DateFormat.format("d", date);
+        formattedDate = formattedDate + AppUtils.getDayOfMonthSuffix(Integer.parseInt(dayOfMonth), context);
         // Capitalises the first letter, since French day names come out in lower case. The string
         // must not be empty.
         formattedDate = formattedDate.substring(0, 1).toUpperCase() + formattedDate.substring(1);
@@ -164,12 +163,12 @@ public class CarpoolingRequestsAdapter extends RecyclerView.Adapter<CarpoolingRe
             holder.adrFromTv.setText(address);
             holder.fromTimeTv.setVisibility(View.GONE);
 
-            holder.adrToTv.setText(eventTitle);
+            holder.adrToTv.setText(fabHouseName);
             holder.toTimeTv.setText(time);
             holder.toTimeTv.setVisibility(View.VISIBLE);
         }
         else {
-            holder.adrFromTv.setText(eventTitle);
+            holder.adrFromTv.setText(fabHouseName);
             holder.fromTimeTv.setText(time);
             holder.fromTimeTv.setVisibility(View.VISIBLE);
 

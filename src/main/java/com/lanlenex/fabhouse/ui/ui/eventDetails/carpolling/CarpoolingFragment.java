@@ -86,7 +86,7 @@ public class CarpoolingFragment extends Fragment implements CarpoolingRequestsAd
             fabHouseNameTv.setText(Html.fromHtml(getString(R.string.fab822)));
 
         }
-        setupRvNews();
+        setupRvCarpooling();
         return view;
     }
 
@@ -96,7 +96,7 @@ public class CarpoolingFragment extends Fragment implements CarpoolingRequestsAd
      * The empty view is shown only when the shared list is already empty; the response handler in
      * getCarpoolingData decides the final visibility.
      */
-    private void setupRvNews() {
+    private void setupRvCarpooling() {
         if(listCarpolling.size()==0){
             no_data_view.setVisibility(View.VISIBLE);
 
