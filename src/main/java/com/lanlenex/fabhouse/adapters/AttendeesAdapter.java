@@ -140,16 +140,16 @@ public class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapter.MyVi
 
 
         // true when this attendee is the current user
-        boolean buttonEnabled = false;
+        boolean isCurrentUser = false;
         // Compares with the signed-in user's email; getEmail() on the attendee must not be null or
         // this throws.
         if (user.getEmail().equals(AppPreferencesHelper.getCurrentUserInfo().getEmail())) {
-            buttonEnabled = true;
+            isCurrentUser = true;
         }
 
         // Chat opens only for another user who accepts chat, and only when the event's house has
         // the chat feature on.
-        if (!buttonEnabled && user.getIsAcceptChat() && EventDetailsActivity.eventDetailsResponce.getFabHouse().getFeatures().getChat()) {
+        if (!isCurrentUser && user.getIsAcceptChat() && EventDetailsActivity.eventDetailsResponce.getFabHouse().getFeatures().getChat()) {
             // House 822 sends chat to an external web link instead of the in-app chat screen.
             if (EventDetailsActivity.eventDetailsResponce.getFabHouse().getId() == 822) {
                 holder.chatUser.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +184,7 @@ public class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapter.MyVi
         }
 
         // The current user's own row hides the chat button entirely.
-        if (buttonEnabled) {
+        if (isCurrentUser) {
             holder.chatUser.setVisibility(View.GONE);
         } else {
             holder.chatUser.setVisibility(View.VISIBLE);
