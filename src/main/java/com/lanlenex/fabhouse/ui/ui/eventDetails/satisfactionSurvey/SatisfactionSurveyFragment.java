@@ -223,7 +223,7 @@ public class SatisfactionSurveyFragment extends Fragment {
 
     // The stored value comes from the checked button: the "true" button gives 1, the other 0,
     // whatever the language of the labels.
-    have_necessary_support.setOnCheckedChangeListener((radioGroup, id1) -> {
+    have_necessary_support.setOnCheckedChangeListener((radioGroup, id) -> {
       RadioButton rd = view.findViewById(radioGroup.getCheckedRadioButtonId());
       if (rd == have_necessary_support_true) {
         have_necessary_support_value = 1;
@@ -441,26 +441,26 @@ public class SatisfactionSurveyFragment extends Fragment {
    * It is reached only after FormValidation has passed.
    */
   public void postSurvey() {
-    SurveyPostRequest s = new SurveyPostRequest();
-    s.setCommentsImprove(comments_improve.getText().toString());
+    SurveyPostRequest survey = new SurveyPostRequest();
+    survey.setCommentsImprove(comments_improve.getText().toString());
     // These two values are set only by the radio-group listeners in onCreateView, not read from
     // the widgets here.
-    s.setHaveNecessarySupport(have_necessary_support_value);
-    s.setLunchBeveragesNextVisit(lunch_beverages_next_visit.getText().toString());
+    survey.setHaveNecessarySupport(have_necessary_support_value);
+    survey.setLunchBeveragesNextVisit(lunch_beverages_next_visit.getText().toString());
     // The ratings are truncated to int, so a rating of 3.5 is sent as 3.
-    s.setQualityFoodBeverages((int) quality_food_beverages.getRating());
-    s.setQualityWorkspace((int) quality_workspace.getRating());
-    s.setMeetRequirements(meet_requirements_value);
-    s.setExtraQuestion1(extraQuestion1ET.getText().toString());
-    s.setExtraQuestion2(extraQuestion2ET.getText().toString());
-    s.setExtraQuestion3(extraQuestion3ET.getText().toString());
-    s.setExtraQuestion4(extraQuestion4ET.getText().toString());
-    s.setExtraQuestion5(extraQuestion5ET.getText().toString());
-    s.setExperience(comments_improve.getText().toString());
-    s.setExperience_stars((int) experienceRB.getRating());
+    survey.setQualityFoodBeverages((int) quality_food_beverages.getRating());
+    survey.setQualityWorkspace((int) quality_workspace.getRating());
+    survey.setMeetRequirements(meet_requirements_value);
+    survey.setExtraQuestion1(extraQuestion1ET.getText().toString());
+    survey.setExtraQuestion2(extraQuestion2ET.getText().toString());
+    survey.setExtraQuestion3(extraQuestion3ET.getText().toString());
+    survey.setExtraQuestion4(extraQuestion4ET.getText().toString());
+    survey.setExtraQuestion5(extraQuestion5ET.getText().toString());
+    survey.setExperience(comments_improve.getText().toString());
+    survey.setExperience_stars((int) experienceRB.getRating());
     Call<ArrayList> call = ApiClient.APIClient.getInstance(getContext())
         .getService()
-        .postSurveySubmission(EventDetailsActivity.eventId, s);
+        .postSurveySubmission(EventDetailsActivity.eventId, survey);
     call.enqueue(new Callback<ArrayList>() {
       @Override public void onResponse(Call<ArrayList> call, Response<ArrayList> response) {
         if (getActivity() == null) return;
