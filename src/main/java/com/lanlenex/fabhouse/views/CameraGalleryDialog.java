@@ -36,8 +36,8 @@ public class CameraGalleryDialog extends Dialog implements View.OnClickListener 
      */
     int PICKER_REQUEST_CODE = 555;
 
-    public CameraGalleryDialog(@NonNull Fragment fragment, Context c) {
-        super(c);
+    public CameraGalleryDialog(@NonNull Fragment fragment, Context context) {
+        super(context);
         this.fragment = fragment;
     }
 

@@ -24,9 +24,9 @@ public class CautionDialog extends Dialog implements View.OnClickListener {
     /**
      * The window is built on the activity's context, so the dialog belongs to that screen.
      */
-    public CautionDialog(SelectImagesActivity a) {
-        super(a.getContext());
-        this.activity = a;
+    public CautionDialog(SelectImagesActivity activity) {
+        super(activity.getContext());
+        this.activity = activity;
     }
 
     @Override

@@ -427,13 +427,13 @@ public class EventDetailsActivity extends BaseActivity{
 
         groupMesseges.addAll(listSupport);
         groupMesseges.add(ParseUser.getCurrentUser().getEmail());
-        Intent intent1 = new Intent(this, ChatActivity.class);
-        intent1.putExtra("IS_GROUP", true);
-        intent1.putExtra("RECIVER", groupMesseges.toString());
-        intent1.putExtra("TARGET_NAME", nameGroup);
-        intent1.putExtra("IS_SUPPORT", true);
-        intent1.putExtra("IS_ACCEPT_CHAT", true);
-        startActivity(intent1);
+        Intent intent = new Intent(this, ChatActivity.class);
+        intent.putExtra("IS_GROUP", true);
+        intent.putExtra("RECIVER", groupMesseges.toString());
+        intent.putExtra("TARGET_NAME", nameGroup);
+        intent.putExtra("IS_SUPPORT", true);
+        intent.putExtra("IS_ACCEPT_CHAT", true);
+        startActivity(intent);
     }
 
 
