@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.ContextThemeWrapper;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -286,7 +285,6 @@ public class CreateGroupActivity extends BaseActivity {
             return;
         }
         try {
-            LayoutInflater mInflater = LayoutInflater.from(this);
             final CustomChip mTagView = new CustomChip(mcContext);
             mTagView.setNameTv(chipName);
             mTagView.setTag(s);

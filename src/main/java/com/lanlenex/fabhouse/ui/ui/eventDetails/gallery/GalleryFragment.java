@@ -329,8 +329,7 @@ public class GalleryFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
 
-        String mesage = "Item Clicked: ";
-        Toast.makeText(getContext(), mesage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), "Item Clicked: ", Toast.LENGTH_SHORT).show();
     }
 
 
