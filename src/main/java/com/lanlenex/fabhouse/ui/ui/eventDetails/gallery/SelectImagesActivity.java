@@ -191,7 +191,7 @@ public class SelectImagesActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Drops the saved pending-upload list so a later visit does not resend these photos.
-        AppPreferencesHelper.remove("PREF_KEY_PHOTO_TO_UPLOAD_LIST");
+        AppPreferencesHelper.remove(AppPreferencesHelper.PREF_KEY_PHOTO_TO_UPLOAD_LIST);
         listPhotosToUpload.clear();
         finish();
     }
@@ -223,7 +223,7 @@ public class SelectImagesActivity extends BaseActivity {
                         // Only exactly 200 counts as success; other 2xx codes show the failure
                         // toast and keep the screen open.
                         if (response.code() == 200) {
-                            AppPreferencesHelper.remove("PREF_KEY_PHOTO_TO_UPLOAD_LIST");
+                            AppPreferencesHelper.remove(AppPreferencesHelper.PREF_KEY_PHOTO_TO_UPLOAD_LIST);
                             // Reads the static Main2Activity.user, while showCautionDialog used
                             // AppPreferencesHelper, so these two sources need to agree.
                             if (!Main2Activity.user.getIsSupport()) {
