@@ -36,8 +36,8 @@ public class CameraGalleryDialog extends Dialog implements View.OnClickListener 
      */
     int PICKER_REQUEST_CODE = 555;
 
-    public CameraGalleryDialog(@NonNull Fragment fragment, Context c) {
-        super(c);
+    public CameraGalleryDialog(@NonNull Fragment fragment, Context context) {
+        super(context);
         this.fragment = fragment;
     }
 
@@ -62,9 +62,9 @@ public class CameraGalleryDialog extends Dialog implements View.OnClickListener 
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        camerabtn = (ImageView) findViewById(R.id.camerabtn);
-        gallery = (ImageView) findViewById(R.id.gallery);
-        cancel = (Button) findViewById(R.id.cancel);
+        camerabtn = findViewById(R.id.camerabtn);
+        gallery = findViewById(R.id.gallery);
+        cancel = findViewById(R.id.cancel);
         gallery.setOnClickListener(this);
         camerabtn.setOnClickListener(this);
         cancel.setOnClickListener(this);

@@ -24,9 +24,9 @@ public class CautionDialog extends Dialog implements View.OnClickListener {
     /**
      * The window is built on the activity's context, so the dialog belongs to that screen.
      */
-    public CautionDialog(SelectImagesActivity a) {
-        super(a.getContext());
-        this.activity = a;
+    public CautionDialog(SelectImagesActivity activity) {
+        super(activity.getContext());
+        this.activity = activity;
     }
 
     @Override
@@ -49,8 +49,8 @@ public class CautionDialog extends Dialog implements View.OnClickListener {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        yes = (Button) findViewById(R.id.yes);
-        no = (Button) findViewById(R.id.no);
+        yes = findViewById(R.id.yes);
+        no = findViewById(R.id.no);
         yes.setOnClickListener(this);
         no.setOnClickListener(this);
     }
