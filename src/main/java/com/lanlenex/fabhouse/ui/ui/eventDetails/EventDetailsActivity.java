@@ -475,7 +475,6 @@ public class EventDetailsActivity extends BaseActivity{
                     // The details are saved to prefs before the attendee list opens, so that
                     // fragment can read them.
                     AppPreferencesHelper.setEventDetails(eventDetailsResponce);
-                    eventDetailsResponce = response.body();
                     // A page already left has no fragment manager to open the list in.
                     if (!isDestroyed()) toChat();
                 }else if (response.code() == 401){
