@@ -19,7 +19,7 @@ import java.nio.file.Paths;
 
 import me.pushy.sdk.Pushy;
 
-/** J21: after a login with notifications on, the device's push token reaches the backend. */
+/** After a login with notifications on, the device's push token reaches the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterForPushNotificationsAsyncTest {
 

@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
 
 import me.pushy.sdk.Pushy;
 
-/** J08: the consent dialog that the main drawer shows after a sign-up. */
+/** The consent dialog that the main drawer shows after a sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class CookiesDialogTest {
 

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J09: the main drawer after a login, by user kind. */
+/** The main drawer after a login, by user kind. */
 @RunWith(RobolectricTestRunner.class)
 public class Main2ActivityTest {
 

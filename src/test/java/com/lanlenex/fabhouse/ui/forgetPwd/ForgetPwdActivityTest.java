@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.RandomAccessFile;
 
-/** J04: the forgot-password screen, reached from the login link. */
+/** The forgot-password screen, reached from the login link. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdActivityTest {
 

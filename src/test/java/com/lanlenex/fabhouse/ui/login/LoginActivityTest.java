@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J03: log in with a user of the backend's data file. */
+/** Log in with a user of the backend's data file. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

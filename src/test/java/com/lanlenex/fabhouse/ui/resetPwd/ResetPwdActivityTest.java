@@ -33,7 +33,7 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J05: the e-mailed reset link opens the app, which sets the new password. */
+/** The e-mailed reset link opens the app, which sets the new password. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPwdActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J02: first start, French chosen on the language screen, then login in French. */
+/** First start, French chosen on the language screen, then login in French. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectLanguageActivityTest {
 

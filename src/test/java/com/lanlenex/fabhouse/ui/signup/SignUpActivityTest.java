@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.UUID;
 
-/** J06: sign-up step 1, reached from the login screen's register link. */
+/** Sign-up step 1, reached from the login screen's register link. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest {
 

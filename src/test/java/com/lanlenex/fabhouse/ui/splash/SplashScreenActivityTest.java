@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J01: the launcher, with and without a stored user. */
+/** The launcher, with and without a stored user. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
 

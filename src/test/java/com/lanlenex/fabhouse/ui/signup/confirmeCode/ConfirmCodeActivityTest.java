@@ -38,7 +38,7 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J07: sign-up step 2, the code mailed by step 1. */
+/** Sign-up step 2, the code mailed by step 1. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmCodeActivityTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: the notices, new ones marked until they have been seen once. */
+/** The notices, new ones marked until they have been seen once. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementsFragmentTest {
 

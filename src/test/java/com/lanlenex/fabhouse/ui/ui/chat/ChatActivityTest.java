@@ -29,7 +29,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-/** J23: one-to-one, group and support chats between users of the backend, through parse-server (J36: from the event page). */
+/** One-to-one, group and support chats between users of the backend, through parse-server (also from the event page). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -85,7 +85,7 @@ public class ChatActivityTest {
         Host.idleUntil(() -> shows(chat, live), 10000);
     }
 
-    /** J36: the event page's support button; house 822's support is outside the app. */
+    /** The event page's support button; house 822's support is outside the app. */
     @Test
     public void eventSupportButtonOpensTheSupportGroupChat() {
         String question = "question " + UUID.randomUUID(), answer = "answer " + UUID.randomUUID();

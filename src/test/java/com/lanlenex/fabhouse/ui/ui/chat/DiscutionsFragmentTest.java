@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.UUID;
 
-/** J22: the discussions list of the drawer's chats item. */
+/** The discussions list of the drawer's chats item. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscutionsFragmentTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: "go there" from the drawer; each house card opens a maps app on the house. */
+/** "Go there" from the drawer; each house card opens a maps app on the house. */
 @RunWith(RobolectricTestRunner.class)
 public class GoToFragmentTest {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: the home slider of the user's events and its buttons. */
+/** The home slider of the user's events and its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

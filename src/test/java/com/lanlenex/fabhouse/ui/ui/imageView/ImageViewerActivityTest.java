@@ -39,7 +39,7 @@ import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.Scanner;
 
-/** J18: the viewer on one's own event photos (past event → gallery → photo): swipe, download and delete. */
+/** The viewer on one's own event photos (past event → gallery → photo): swipe, download and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.URL;
 
-/** J16: a house's details page, opened from its infos tile. */
+/** A house's details page, opened from its infos tile. */
 @RunWith(RobolectricTestRunner.class)
 public class FabHouseDetailsActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: the infos section of the drawer. */
+/** The infos section of the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class InfosFragmentTest {
 

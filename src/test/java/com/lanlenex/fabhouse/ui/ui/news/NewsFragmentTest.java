@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: news themes, the articles of the chosen theme, pull to refresh and load more. */
+/** News themes, the articles of the chosen theme, pull to refresh and load more. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** J17: past events, one tab per year, from the drawer. */
+/** Past events, one tab per year, from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class PastEventFragmentTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the photo wall → a house's gallery (refresh, load more) → the image viewer (swipe). */
+/** The photo wall → a house's gallery (refresh, load more) → the image viewer (swipe). */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoWallFragmentTest {
 

@@ -49,7 +49,7 @@ import java.util.concurrent.Callable;
 
 import me.pushy.sdk.Pushy;
 
-/** J19: the profile, from the drawer: shown, edited, new photo, language, log out; J20: its notification switches. */
+/** The profile, from the drawer: shown, edited, new photo, language, log out; and its notification switches. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picked image as a device does
 public class ProfileFragmentTest {

@@ -24,7 +24,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-/** J24: the support staff's inbox (drawer's support item) and its chat screen. */
+/** The support staff's inbox (drawer's support item) and its chat screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportFragmentTest {
 

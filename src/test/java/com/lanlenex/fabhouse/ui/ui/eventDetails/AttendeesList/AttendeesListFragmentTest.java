@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: the attendee lists of an event: same-event and other-visitor tabs, search, LinkedIn, chat. */
+/** The attendee lists of an event: same-event and other-visitor tabs, search, LinkedIn, chat. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeesListFragmentTest {
 

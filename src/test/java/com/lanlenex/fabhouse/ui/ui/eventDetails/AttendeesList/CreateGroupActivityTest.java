@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: a group chat made from the people of an event (CreateGroupActivity + SaveGroupDialog). */
+/** A group chat made from the people of an event (CreateGroupActivity + SaveGroupDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** J31: add or edit carpooling requests (seeded users 33-34, events 32-33 of the backend's data file). */
+/** Add or edit carpooling requests (seeded users 33-34, events 32-33 of the backend's data file). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class AddRequestActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J30: the carpooling list of an event (seeded users 30-32, events 30-31 of the backend's data file). */
+/** The carpooling list of an event (seeded users 30-32, events 30-31 of the backend's data file). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CarpoolingFragmentTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J32: dietary restrictions of an event (seeded users 35-36 on event 34 of the backend's data file). */
+/** Dietary restrictions of an event (seeded users 35-36 on event 34 of the backend's data file). */
 @RunWith(RobolectricTestRunner.class)
 public class DietryRestrictionFragmentTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J25: the event page (EventDetailsActivity + EventDetailsMain), reached from home's event date. */
+/** The event page (EventDetailsActivity + EventDetailsMain), reached from home's event date. */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailsMainTest {
 

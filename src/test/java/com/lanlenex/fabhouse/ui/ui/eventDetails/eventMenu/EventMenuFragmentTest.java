@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: the event's menu, one tab per day, opened from the event page. */
+/** The event's menu, one tab per day, opened from the event page. */
 @RunWith(RobolectricTestRunner.class)
 public class EventMenuFragmentTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the event's schedule, one tab per day, opened from the event page. */
+/** The event's schedule, one tab per day, opened from the event page. */
 @RunWith(RobolectricTestRunner.class)
 public class EventScheduleFragmentTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33: feedback on an event (seeded users 35-36 on event 34 of the backend's data file). */
+/** Feedback on an event (seeded users 35-36 on event 34 of the backend's data file). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackFragmentTest {
 

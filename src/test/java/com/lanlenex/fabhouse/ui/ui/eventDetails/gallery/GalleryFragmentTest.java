@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J35: the photo gallery of an event (seeded users 38-40, events 35-37 of the backend's data file). */
+/** The photo gallery of an event (seeded users 38-40, events 35-37 of the backend's data file). */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryFragmentTest {
 

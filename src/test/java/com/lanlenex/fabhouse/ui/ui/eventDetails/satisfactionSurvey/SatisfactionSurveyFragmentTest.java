@@ -30,7 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J34: the satisfaction survey of an event (seeded users 35 and 37 on event 34 of the backend's data file). */
+/** The satisfaction survey of an event (seeded users 35 and 37 on event 34 of the backend's data file). */
 @RunWith(RobolectricTestRunner.class)
 public class SatisfactionSurveyFragmentTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: an article, opened from a news row or by its id (as a notification would). */
+/** An article, opened from a news row or by its id (as a notification would). */
 @RunWith(RobolectricTestRunner.class)
 public class DetailNewsActivityTest {
 
